@@ -1,0 +1,530 @@
+package com.game.difference.image.find.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.h;
+import android.support.v4.app.i;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.game.difference.image.find.App;
+import com.game.difference.image.find.utils.rate.RatePrompt;
+import com.game.difference.image.find.analytics.events.Tracker;
+import com.game.difference.image.find.view.fragment.GameFragment;
+import com.game.difference.image.find.view.fragment.ListGameFragment;
+import com.game.difference.image.find.view.fragment.base.MenuFragment;
+import com.game.difference.image.find.view.fragment.StartFragment;
+
+import spot.the.difference.game.R;
+
+/**
+ * Builds and shows the game's popups; each show method stores its fragment in the shared static
+ * field and then shows a DialogFragmentHolder chosen by an integer index.
+ */
+public class DialogHelper {
+    /**
+     * Every dialog is shown under this same tag, so a lookup by tag finds whichever dialog was
+     * shown most recently.
+     */
+    private static String DIALOG_TAG = "dialog_tag";
+    /**
+     * Static reference to the last host fragment passed to a show method; the dialog callbacks
+     * read it when clicked, not when shown, so a later show call changes which fragment they act
+     * on.
+     */
+    private static Fragment fragment;
+
+    /**
+     * Index 1; shown only when the fragment's o() is non-null, otherwise nothing happens and no
+     * dialog is created.
+     */
+    public static void showHowToPlay(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(1).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 5; the OK button casts the stored fragment to GameFragment, so this expects to be
+     * called from a GameFragment.
+     */
+    public static void showHint(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(5).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 2; the dialog text is formatted with 50.
+     */
+    public static void showLowMoneyRewardVideo(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(2).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 3; a single OK button that only dismisses.
+     */
+    public static void showRewardVideoNotLoaded(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(3).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 4; the OK button also logs an analytics event chosen by the type of the stored
+     * fragment.
+     */
+    public static void showRewardVideo(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(4).a(fragment.o(), DIALOG_TAG);
+    }
+
+    public static void showInstruction(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(7).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 8; b(false) is set before showing, and the later and never buttons cast the stored
+     * fragment to MenuFragment.
+     */
+    public static void showRateApp(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        // The holder is created even when o() turns out to be null, in which case it is simply
+        // dropped.
+        DialogFragmentHolder dialogFragmentHolder = createDialog(8);
+        dialogFragmentHolder.b(false);
+        if (fragment.o() != null)
+            dialogFragmentHolder.a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 6; the OK button tries ListGameFragment.unlockNextLevel and only logs if the host is
+     * another type.
+     */
+    public static void showOpenLevel(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(6).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Picks index 10 when coins are below 50 and index 9 otherwise; for example 49 coins gives 10
+     * and 50 coins gives 9.
+     */
+    public static void showFastClick(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        DialogFragmentHolder dialogFragmentHolder;
+        // Offer a rewarded video instead when the balance is too low
+        if (App.getSounds(fragment.m()).getAudio().getCoins() < 50)
+            dialogFragmentHolder = createDialog(10);
+        else
+            dialogFragmentHolder = createDialog(9);
+        // Set before showing, as in showRateApp.
+        dialogFragmentHolder.b(false);
+        if (fragment.o() != null)
+            dialogFragmentHolder.a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * Index 11; what OK does depends on whether the host is a StartFragment or a GameFragment.
+     */
+    public static void showRefreshLevels(MenuFragment menuFragment) {
+        fragment = menuFragment;
+        if (fragment.o() != null)
+            createDialog(11).a(fragment.o(), DIALOG_TAG);
+    }
+
+    /**
+     * The index is stored in the arguments bundle so it is still there when the dialog is rebuilt.
+     */
+    private static DialogFragmentHolder createDialog(int index) {
+        return DialogFragmentHolder.newInstance(index);
+    }
+
+
+    /**
+     * One class for every popup; c(Bundle) selects the layout and button handlers from the stored
+     * index.
+     */
+    public static class DialogFragmentHolder extends h {
+
+        @Override
+        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // The window background is made transparent so that only the inflated layout shows.
+            if (c() != null) {
+                Window window = c().getWindow();
+                if (window != null)
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            return super.a(inflater, container, savedInstanceState);
+        }
+
+        private static final String key_index = "dialog_index";
+
+        /**
+         * The index goes into the arguments under "dialog_index", the same key that c(Bundle)
+         * reads back.
+         */
+        public static DialogFragmentHolder newInstance(int index) {
+            DialogFragmentHolder f = new DialogFragmentHolder();
+            Bundle args = new Bundle();
+            args.putInt(key_index, index);
+            f.g(args);
+            return f;
+        }
+
+        @Override
+        public Dialog c(Bundle savedInstanceState) {
+            // Stays -1 when no arguments bundle is present, which falls through every branch to
+            // the empty dialog at the end.
+            int dialog = -1;
+            if (j() != null)
+                dialog = j().getInt("dialog_index");
+            // The fragment field is static and shared by every dialog, so whichever show method
+            // ran last decides the host; a dialog recreated after the host is gone returns null
+            // here.
+            if (fragment == null)
+                return null;
+            // Returns null when the host fragment has no activity, since every branch inflates
+            // through it.
+            i activity = fragment.m();
+            if (activity == null)
+                return null;
+
+            if (dialog == 1) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_how_to_play, null);
+
+                Button OkButton = frameLayout.findViewById(R.id.button_ok);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                // The four numbers fill the format placeholders of how_to_play in order.
+                textView.setText(String.format(n().getString(R.string.how_to_play), 5, 30, 50, 200));
+
+                OkButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 5) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_hint, null);
+
+                Button OkButton = frameLayout.findViewById(R.id.button_ok);
+                Button NoButton = frameLayout.findViewById(R.id.button_discard);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(String.format(
+                        n().getString(R.string.dialog_open_point_text), 50));
+
+                OkButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((GameFragment) fragment).onPointFound();
+                        b();
+                    }
+                });
+                NoButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 2) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_reward_video_low_money, null);
+
+                Button OkButton = frameLayout.findViewById(R.id.button_ok);
+                Button NoButton = frameLayout.findViewById(R.id.button_discard);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(String.format(n().getString(R.string.dialog_alert_reward_video), 50));
+
+                OkButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
+                        b();
+                    }
+                });
+                NoButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 8) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
+
+                Button rateButton = frameLayout.findViewById(R.id.button_ok);
+                Button laterButton = frameLayout.findViewById(R.id.button_later);
+                Button neverButton = frameLayout.findViewById(R.id.button_never);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(n().getString(R.string.dialog_rate_massage));
+
+                rateButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Opens the store page for this package; if no app handles the market
+                        // scheme, a toast is shown and the dialog is still dismissed.
+                        Uri marketUri = Uri.parse("market://details?id=" + fragment.m().getPackageName());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+                        try {
+                            fragment.m().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(fragment.m(), "Unable to find market app", Toast.LENGTH_SHORT).show();
+                        }
+                        b();
+                    }
+                });
+                laterButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The 0 passed to RatePrompt has the same value in the never branch below.
+                        new RatePrompt(0, (MenuFragment) fragment).remindLater();
+                        b();
+                    }
+                });
+                neverButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new RatePrompt(0, (MenuFragment) fragment).neverAsk();
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 3) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams") FrameLayout frameLayout =
+                        (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_reward_video_not_loaded, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(n().getString(R.string.dialog_rewarded_not_loaded));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 4) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_reward_video, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                Button laterButton = frameLayout.findViewById(R.id.button_discard);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(
+                        String.format(n().getString(R.string.dialog_rewarded_video), 50));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
+                        b();
+                    // Reached after b(); the check reads the shared static field, which a later
+                    // show call may have changed.
+                    if (fragment == null)
+                        return;
+
+                    // GameFragment is checked first, so a subclass matching more than one type
+                    // logs only the first event.
+                    if (fragment instanceof GameFragment) {
+                        Tracker.getInstance().logEvent("rewarded_video_menu");
+                        Log.e("Tag", "logEventClickOnButton: mFragment instanceof GameFragment");
+                    } else if (fragment instanceof ListGameFragment) {
+                        Tracker.getInstance().logEvent("rewarded_video_level");
+                        Log.e("Tag", "logEventClickOnButton: mFragment instanceof ListGameFragment");
+                    } else if (fragment instanceof StartFragment) {
+                        Tracker.getInstance().logEvent("rewarded_video_lobby");
+                        Log.e("Tag", "logEventClickOnButton: mFragment instanceof StartFragment");
+                    }
+                    }
+                });
+                laterButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 7) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_instruction, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(n().getString(R.string.dialog_instruction));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 9) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout)
+                        fragment.m().getLayoutInflater().inflate(R.layout.dialog_fast_click_standart, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(n().getString(R.string.dialog_fast_click));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 10) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams") FrameLayout frameLayout =
+                        (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_fast_click_low_money, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                Button cancelButton = frameLayout.findViewById(R.id.button_discard);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(String.format(
+                        n().getString(R.string.dialog_fast_click_watch_video), 50));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
+                        b();
+                    }
+                });
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 6) {
+                // This branch builds with the activity checked above; the others call fragment.m()
+                // again.
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(activity);
+                @SuppressLint("InflateParams")
+                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_open_level, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                Button cancelButton = frameLayout.findViewById(R.id.button_discard);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                // The level number comes from App's levels at the time the dialog is built,
+                // followed by 200.
+                textView.setText(String.format(n().getString(R.string.dialog_open_level_text), App
+                        .getSounds(fragment.m()).getLevels().getLevelNumber(), 200));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // ClassCastException is caught so that a host other than ListGameFragment
+                        // just dismisses the dialog.
+                        try {
+                            ((ListGameFragment) fragment).unlockNextLevel();
+                        } catch (ClassCastException e) {
+                            Log.e("ClassCastException", e.toString());
+                        }
+                        b();
+                    }
+                });
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            } else if (dialog == 11) {
+                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                @SuppressLint("InflateParams") FrameLayout frameLayout =
+                        (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_refresh_levels, null);
+
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                Button cancelButton = frameLayout.findViewById(R.id.button_discard);
+                TextView textView = frameLayout.findViewById(R.id.text_dialog);
+
+                textView.setText(n().getString(R.string.text_reset_game));
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // If the host is neither type, OK only dismisses the dialog.
+                        if (StartFragment.class.isInstance(fragment)) {
+                            ((StartFragment) fragment).startDbPopulate();
+                        } else if (GameFragment.class.isInstance(fragment)) {
+                            ((GameFragment) fragment).resetLevel();
+                        }
+                        b();
+                    }
+                });
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        b();
+                    }
+                });
+                builder.b(frameLayout);
+                return builder.b();
+            }
+            // Unknown or missing indexes get an empty dialog with no content.
+            return new android.support.v7.app.b.a(fragment.m()).b();
+        }
+
+
+    }
+}

@@ -1,0 +1,60 @@
+package com.game.difference.image.find.view.fragment.base;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.game.difference.image.find.App;
+import com.game.difference.image.find.analytics.event.EventTracker;
+import com.game.difference.image.find.dialog.DialogHelper;
+import com.game.difference.image.find.util.rate.RateManager;
+import com.yandex.metrica.YandexMetrica;
+
+public class MenuFragment extends Fragment {
+
+    public void openDeveloperPage() {
+        Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
+        Intent i = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            m().startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(m(), "Unable to find market app", Toast.LENGTH_SHORT).show();
+        }
+        // The event is logged whether or not a store app was found to open the page.
+        EventTracker.getInstance().logEvent("button_more_games");
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        // Metrica is told of resume after the framework call, and of pause before it, so tracking
+        // brackets the visible period.
+        YandexMetrica.onResumeActivity(m());
+    }
+
+    @Override
+    public void w() {
+        YandexMetrica.onPauseActivity(m());
+        super.w();
+    }
+
+    /**
+     * The fragment argument is ignored; the dialog is shown only when the audio reports it is not
+     * loaded.
+     */
+    public void checkRatePrompt(MenuFragment fragment) {
+        if (!App.getAudio().isLoaded()) {
+            DialogHelper.showRewardVideoNotLoaded(this);
+        }
+    }
+
+    public void rateGame() {
+        YandexMetrica.reportEvent("GAME_RATE");
+        // A new RateManager is built on every call, reading the shared preferences from the app
+        // component.
+        RateManager rateManager = new RateManager(App.getSounds(l()).getComponent().getPreferences(), this);
+        rateManager.show();
+    }
+}
