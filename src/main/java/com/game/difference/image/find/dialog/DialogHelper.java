@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.game.difference.image.find.App;
 import com.game.difference.image.find.utils.rate.RatePrompt;
-import com.game.difference.image.find.analytics.events.Tracker;
+import com.game.difference.image.find.data.repository.analytics.AnalyticsRepoImpl;
 import com.game.difference.image.find.view.fragment.GameFragment;
 import com.game.difference.image.find.view.fragment.ListGameFragment;
 import com.game.difference.image.find.view.fragment.base.MenuFragment;
@@ -134,7 +134,7 @@ public class DialogHelper {
         fragment = menuFragment;
         DialogFragmentHolder dialogFragmentHolder;
         // Offer a rewarded video instead when the balance is too low
-        if (App.getSounds(fragment.m()).getAudio().getCoins() < 50)
+        if (App.getSounds(fragment.m()).getStorage().getBalance() < 50)
             dialogFragmentHolder = createDialog(10);
         else
             dialogFragmentHolder = createDialog(9);
@@ -244,7 +244,7 @@ public class DialogHelper {
                 OkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((GameFragment) fragment).onPointFound();
+                        ((GameFragment) fragment).b();
                         b();
                     }
                 });
@@ -369,13 +369,13 @@ public class DialogHelper {
                     // GameFragment is checked first, so a subclass matching more than one type
                     // logs only the first event.
                     if (fragment instanceof GameFragment) {
-                        Tracker.getInstance().logEvent("rewarded_video_menu");
+                        AnalyticsRepoImpl.getInstance().logEvent("rewarded_video_menu");
                         Log.e("Tag", "logEventClickOnButton: mFragment instanceof GameFragment");
                     } else if (fragment instanceof ListGameFragment) {
-                        Tracker.getInstance().logEvent("rewarded_video_level");
+                        AnalyticsRepoImpl.getInstance().logEvent("rewarded_video_level");
                         Log.e("Tag", "logEventClickOnButton: mFragment instanceof ListGameFragment");
                     } else if (fragment instanceof StartFragment) {
-                        Tracker.getInstance().logEvent("rewarded_video_lobby");
+                        AnalyticsRepoImpl.getInstance().logEvent("rewarded_video_lobby");
                         Log.e("Tag", "logEventClickOnButton: mFragment instanceof StartFragment");
                     }
                     }
@@ -463,10 +463,10 @@ public class DialogHelper {
                 Button cancelButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                // The level number comes from App's levels at the time the dialog is built,
-                // followed by 200.
+                // The level number is the first locked level, which the unlock opens, followed by
+                // 200.
                 textView.setText(String.format(n().getString(R.string.dialog_open_level_text), App
-                        .getSounds(fragment.m()).getLevels().getLevelNumber(), 200));
+                        .getSounds(fragment.m()).getProgress().getCurrentLevel(), 200));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override

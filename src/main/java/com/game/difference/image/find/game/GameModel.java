@@ -2,7 +2,7 @@ package com.game.difference.image.find.game;
 
 import android.content.Context;
 
-import com.game.difference.image.find.data.LevelDataSource;
+import com.game.difference.image.find.data.LevelStore;
 import com.game.difference.image.find.data.model.Level;
 import com.game.difference.image.find.data.model.Point2;
 import com.game.difference.image.find.data.db.LevelRepository;
@@ -36,7 +36,7 @@ public class GameModel {
         return level;
     }
 
-    public LevelDataSource getLevels() {
+    public LevelStore getLevels() {
         return levels;
     }
 
@@ -52,12 +52,12 @@ public class GameModel {
 
         int currentLevel = progress.getCurrentLevel();
         int totalLevels = progress.getTotal();
-        if (currentLevel < totalLevels ) { // if it has next level to unlock
+        if (currentLevel <= totalLevels ) { // if it has next level to unlock
 
-            // mark the current level as complete
+            // open the first locked level
             int endIndex = currentLevel-1;
             Level completedLevel = (Level) levels.getAllLevels().get(endIndex);
-            completedLevel.setComplete(true);
+            completedLevel.setOpen(true);
             levels.updateLevel(completedLevel);
             progress.setCurrentLevel(currentLevel+1);
             progress.setStarted(false);
@@ -71,12 +71,12 @@ public class GameModel {
         }
     }
 
-    public List<Point2> getUnlockedLevels() {
+    public List<Point2> getFoundPoints() {
 
-        Point2[] points = Point2.values();
+        Point2[] points = level.getPoints();
         List<Point2> unlockedPoints = new ArrayList<>();
         for (int i=0; i< points.length; i++) {
-            if (points[i].isUnlocked()) {
+            if (points[i].isFound()) {
                 unlockedPoints.add(points[i]) ;
             }
         }

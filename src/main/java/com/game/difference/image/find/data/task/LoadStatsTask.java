@@ -37,9 +37,9 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
         levelStore = new LevelRepository(context);
         List<Level> levels = levelStore.getAllLevels(); // Все уровни
         completedCount = 0;
-        // Defaults to the level count, which stays the result when no locked incomplete level
-        // exists.
-        firstIncompleteLevel = levels.size();
+        // Defaults to the level count plus one, which stays the result (none) when no locked
+        // incomplete level exists.
+        firstIncompleteLevel = levels.size() + 1;
 
         // Проверка уровней
         for (Level level: levels) {
@@ -71,9 +71,9 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
 
         // Runs on the main thread, so the values computed in the background are published
         // together.
-        App.getSounds(context).getProgress().setAllComplete(allComplete);
-        App.getSounds(context).getProgress().setCompletedCount(completedCount);
-        App.getSounds(context).getProgress().setFirstIncompleteLevel(firstIncompleteLevel);
+        App.getSounds(context).getProgress().setComplete(allComplete);
+        App.getSounds(context).getProgress().setCount(completedCount);
+        App.getSounds(context).getProgress().setCurrentLevel(firstIncompleteLevel);
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.game.difference.image.find.App;
 import com.game.difference.image.find.data.LevelStore;
 import com.game.difference.image.find.data.db.LevelRepository;
 import com.game.difference.image.find.data.model.Level;
@@ -78,6 +79,7 @@ public class PopulateDbTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(result);
         // The progress view is hidden even if no levels were inserted.
         view.setVisibility(View.GONE);
+        App.getSounds(context).getProgress().refresh();
     }
 
     /**

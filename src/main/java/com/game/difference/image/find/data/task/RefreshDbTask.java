@@ -57,9 +57,9 @@ public class RefreshDbTask extends AsyncTask<Void, Integer, Void> {
         // Обнуление уровней
         List<Level> levels = levelStore.getAllLevels();
         progressBar.setMax(levels.size());
-        // All levels are about to be opened, so the first locked level is set to the count,
-        // meaning none.
-        App.getSounds(context).getProgress().setFirstIncompleteLevel(levels.size());
+        // All levels are about to be opened, so the first locked level is set to the count plus
+        // one, meaning none.
+        App.getSounds(context).getProgress().setCurrentLevel(levels.size() + 1);
         resetLevels(levels);
 
         Log.d(RefreshDbTask.class.getSimpleName(), "************************* Refresh success!");

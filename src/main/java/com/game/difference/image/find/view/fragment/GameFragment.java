@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.d;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.game.difference.image.find.App;
 import com.game.difference.image.find.data.model.Level;
 import com.game.difference.image.find.data.model.Point2;
@@ -136,7 +136,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
 
         LevelLayoutUtils.layoutImages(m(), topCircle, bottomCircle, topToolbar, bottomToolbar);
         // Completed levels skip the loader and show the completion overlay with the hint disabled.
-        if (!gameSession.getLevel().isCompleted()) {
+        if (!gameSession.getLevel().isComplete()) {
             new LevelLoader(gameSession, this, topCircle, bottomCircle, pointDifferences, foundPoints);
         } else {
             hintButton.setEnabled(false);
@@ -191,18 +191,18 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     }
 
     // Keeps the follower view's scale and center in sync with the leader view
-    private void bindZoomListeners(final d leaderView, final d followerView) {
-        leaderView.setOnStateChangedListener(new d.f() {
+    private void bindZoomListeners(final SubsamplingScaleImageView leaderView, final SubsamplingScaleImageView followerView) {
+        leaderView.setOnStateChangedListener(new SubsamplingScaleImageView.OnStateChangedListener() {
             @Override
-            public void a(float v, int i) {
+            public void onScaleChanged(float v, int i) {
                 PointF center = leaderView.getCenter();
-                followerView.a(v, center);
+                followerView.setScaleAndCenter(v, center);
             }
 
             @Override
-            public void a(PointF pointF, int i) {
+            public void onCenterChanged(PointF pointF, int i) {
                 float scale = leaderView.getScale();
-                followerView.a(scale, pointF);
+                followerView.setScaleAndCenter(scale, pointF);
             }
         });
     }
@@ -244,10 +244,10 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
      * state is stored even if the player leaves at once.
      */
     private void onLevelComplete() {
-        gameSession.getProgress().setCompleted(true);
+        gameSession.getProgress().setStarted(true);
         gameSession.getStorage().addReward();
-        gameSession.getLevel().setCompleted(true);
-        gameSession.getLevels().saveLevel(gameSession.getLevel());
+        gameSession.getLevel().setComplete(true);
+        gameSession.getLevels().updateLevel(gameSession.getLevel());
         Animations.animateLevelComplete(topCircle, bottomCircle, levelCompleteLayout);
         hintButton.setEnabled(false);
         levelCompleteLayout.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
         rateGame();
 
         // When the progress is completed, the player is offered a level refresh.
-        if (gameSession.getProgress().isCompleted()) {
+        if (gameSession.getProgress().onLevelCompleted()) {
             DialogHelper.showRefreshLevels(this);
         }
         adManager.onLevelEntered();
@@ -274,7 +274,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     }
 
     private void playMusic() {
-        App.getAudio().playMusic();
+        App.getProgress().playLevel();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     @Override
     public void w() {
         // Saves the level before the base pause so found points are kept when the screen is left.
-        gameSession.getLevels().saveLevel(gameSession.getLevel());
+        gameSession.getLevels().updateLevel(gameSession.getLevel());
         super.w();
     }
 
@@ -297,15 +297,15 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     public void resetLevel() {
         dbPopulateLayout.setVisibility(View.VISIBLE);
         Level level = gameSession.getLevel();
-        gameSession.getLevel().setCompleted(false);
-        level.setUnlocked(true);
-        level.setCompleted(false);
+        gameSession.getLevel().setComplete(false);
+        level.setOpen(true);
+        level.setComplete(false);
         Point2[] points = level.getPoints();
         for (Point2 point : points) {
             point.setFound(false);
         }
-        gameSession.getLevels().saveLevel(level);
+        gameSession.getLevels().updateLevel(level);
         new RefreshDbTask(m(), dbPopulateLayout).execute();
-        App.getSounds(m()).getProgress().setRefreshVisible(false);
+        App.getSounds(m()).getProgress().setComplete(false);
     }
 }

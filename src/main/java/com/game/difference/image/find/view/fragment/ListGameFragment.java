@@ -83,14 +83,14 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
         super.v();
         // A pending unlock is applied on return; unlockNextLevel gives the 1-based level number or
         // -1, so position is level - 1.
-        if (gameSession.getProgress().hasPendingUnlock()) {
+        if (gameSession.getProgress().isStarted()) {
             int level = gameSession.unlockNextLevel();
             if (level != -1) {
                 refreshItem(level - 1);
                 if (adapter != null) {
                     // The adapter's copy is updated too, so a later rebind does not show the level
                     // as locked again.
-                    adapter.getLevels().get(level - 1).setUnlocked(true);
+                    adapter.getLevels().get(level - 1).setOpen(true);
                 }
             }
         }
@@ -158,13 +158,13 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
             DialogHelper.showLowMoneyRewardVideo(this);
             return;
         }
-        int lastOpenedLevel = gameSession.getProgress().getSelectedLevel();
+        int lastOpenedLevel = gameSession.getProgress().getCurrentLevel();
         if (lastOpenedLevel != -1) {
             gameSession.getStorage().spendMoney();
             updateMoney();
-            int currentItem = gameSession.getProgress().getSelectedLevel() - 1;
+            int currentItem = gameSession.getProgress().getCurrentLevel() - 1;
             gameSession.unlockNextLevel();
-            adapter.getLevels().get(currentItem).setUnlocked(true);
+            adapter.getLevels().get(currentItem).setOpen(true);
             refreshItem(lastOpenedLevel - 1);
         }
     }

@@ -104,7 +104,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
     }
 
     private void updateRefreshVisibility() {
-        boolean refreshVisible = App.getSounds(m()).getProgress().isRefreshVisible();
+        boolean refreshVisible = App.getSounds(m()).getProgress().isComplete();
         if (refreshVisible) {
             refreshButton.setVisibility(View.VISIBLE);
         } else {
@@ -120,7 +120,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
         dbPopulateLayout.setVisibility(View.VISIBLE);
         RefreshDbTask task = new RefreshDbTask(m(), dbPopulateLayout);
         task.execute();
-        App.getSounds(m()).getProgress().setRefreshVisible(false);
+        App.getSounds(m()).getProgress().setComplete(false);
         refreshButton.setVisibility(View.GONE);
     }
 

@@ -107,15 +107,15 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 			// width.
 			Picasso.with(context)
 				.load("file:///android_asset/pictures/level_" + levelNumber + ".jpg")
-				.a(imageSize, imageSize)
-				.b()
+				.resize(imageSize, imageSize)
+				.centerCrop()
 				.into(levelImage);
 
 			Point2[] differences = this.level.getPoints();
 			// Only five star views exist, so a level with more than five points would index past
 			// the array.
 			ImageView dots[] = new ImageView[]{starView1, starView2, starView3, starView4, starView5};
-			if (this.level.isComplete()) {
+			if (this.level.isOpen()) {
 				lockImage.setVisibility(View.GONE);
 				levelImage.setAlpha(1.0f);
 				int goldCount = 0;
@@ -146,11 +146,11 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 
 		@Override
 		public void onClick(View v) {
-			App.getProgress().playClickSound();
+			App.getProgress().playButton();
 
 			// Tapping a locked level opens the unlock dialog only if the list fragment is attached
 			// under its class-name tag.
-			if (!level.isComplete()) {
+			if (!level.isOpen()) {
 				Fragment fragment = ((ListGameActivity) context).getSupportFragmentManager().findFragmentByTag(ListGameFragment.class.getSimpleName());
 				if (fragment != null) DialogHelper.showOpenLevel((ListGameFragment) fragment);
 

@@ -1,5 +1,6 @@
 package com.game.difference.image.find.data.repository.analytics;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.game.difference.image.find.App;
@@ -29,5 +30,10 @@ public class AnalyticsRepoImpl implements AnalyticsRepo {
     public void sendEvent(String action, String category) {
         Log.e("TAG_AnalyticsRepoImpl", "sendEvent to GoogleAnalytics: category = " + category + "; action = " + action);
         tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
+    }
+
+    @Override
+    public void logEvent(String event) {
+        firebaseAnalytics.logEvent(event, new Bundle());
     }
 }

@@ -128,11 +128,11 @@ public class FillDBActivity extends AppCompatActivity {
         Level lev = new Level();
         // Only levels 1 to 5 start unlocked; every new level starts not completed.
         if (level > 5) {
-            lev.setUnlocked(false);
+            lev.setOpen(false);
         } else {
-            lev.setUnlocked(true);
+            lev.setOpen(true);
         }
-        lev.setCompleted(false);
+        lev.setComplete(false);
         lev.setNumber(level);
         lev.setPoints(points);
         levelStore.insertLevel(lev);

@@ -7,9 +7,9 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.game.difference.image.find.App;
-import com.game.difference.image.find.analytics.event.EventTracker;
+import com.game.difference.image.find.data.repository.analytics.AnalyticsRepoImpl;
 import com.game.difference.image.find.dialog.DialogHelper;
-import com.game.difference.image.find.util.rate.RateManager;
+import com.game.difference.image.find.utils.rate.RatePrompt;
 import com.yandex.metrica.YandexMetrica;
 
 public class MenuFragment extends Fragment {
@@ -23,7 +23,7 @@ public class MenuFragment extends Fragment {
             Toast.makeText(m(), "Unable to find market app", Toast.LENGTH_SHORT).show();
         }
         // The event is logged whether or not a store app was found to open the page.
-        EventTracker.getInstance().logEvent("button_more_games");
+        AnalyticsRepoImpl.getInstance().logEvent("button_more_games");
     }
 
     @Override
@@ -41,20 +41,19 @@ public class MenuFragment extends Fragment {
     }
 
     /**
-     * The fragment argument is ignored; the dialog is shown only when the audio reports it is not
+     * The fragment argument is ignored; shows the rewarded video, or the dialog when none is
      * loaded.
      */
     public void checkRatePrompt(MenuFragment fragment) {
-        if (!App.getAudio().isLoaded()) {
+        if (!App.getAudio().showRewardedVideo()) {
             DialogHelper.showRewardVideoNotLoaded(this);
         }
     }
 
     public void rateGame() {
         YandexMetrica.reportEvent("GAME_RATE");
-        // A new RateManager is built on every call, reading the shared preferences from the app
-        // component.
-        RateManager rateManager = new RateManager(App.getSounds(l()).getComponent().getPreferences(), this);
-        rateManager.show();
+        // A new RatePrompt is built on every call; it keeps its count in the shared preferences.
+        RatePrompt ratePrompt = new RatePrompt(3, this);
+        ratePrompt.show();
     }
 }

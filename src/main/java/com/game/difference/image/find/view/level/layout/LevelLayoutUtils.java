@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.a_2;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.game.difference.image.find.view.custom.CircleView;
 
 import spot.the.difference.game.R;
@@ -42,8 +42,8 @@ public class LevelLayoutUtils {
 		circleView1.setBackgroundResource(R.color.colorBlack);
 		circleView2.setBackgroundResource(R.color.colorBlack);
 
-		circleView1.setImage(a_2.a("pictures/level_" + levelNumber + ".jpg").b());
-		circleView2.setImage(a_2.a("pictures/level_" + levelNumber + "_.jpg").b());
+		circleView1.setImage(ImageSource.asset("pictures/level_" + levelNumber + ".jpg").tilingDisabled());
+		circleView2.setImage(ImageSource.asset("pictures/level_" + levelNumber + "_.jpg").tilingDisabled());
 	}
 
 	public static void layoutImages(Context context, CircleView questionImage, CircleView answerImage, View questionTop, View answerBottom) {
