@@ -24,8 +24,8 @@ public class LevelLoader {
     /** How near a difference, in picture pixels, a tap must land. */
     public static final int HIT_RADIUS = CircleView.CIRCLE_RADIUS;
     /** This many wrong taps within FAST_CLICK_MILLIS are too fast. */
-    public static final int FAST_CLICK_COUNT = 3;
-    public static final long FAST_CLICK_MILLIS = 2000;
+    private static final int FAST_CLICK_COUNT = 3;
+    private static final long FAST_CLICK_MILLIS = 2000;
 
     private GameModel gameSession;
     private GameCallback callback;
@@ -67,7 +67,7 @@ public class LevelLoader {
     }
 
     /** A tap at picture coordinates. */
-    void onTap(float x, float y) {
+    private void onTap(float x, float y) {
         for (Point2 point : points) {
             if (!point.isFound() && Math.hypot(point.getX() - x, point.getY() - y) <= HIT_RADIUS) {
                 point.setFound(true);
