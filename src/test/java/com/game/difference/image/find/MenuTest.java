@@ -18,7 +18,10 @@ import com.game.difference.image.find.sound.SoundManager;
 import com.game.difference.image.find.view.activity.StartActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import spot.the.difference.game.R;
@@ -27,10 +30,17 @@ public class MenuTest extends AppTestCase {
 
     @Test
     public void firstLaunchSeedsEveryLevelBehindTheOverlay() {
-        StartActivity activity = start().get();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         View overlay = root.getChildAt(1);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+            idle();
+        }
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(context.getString(R.string.dialog_populate_db),
                 ((TextView) overlay.findViewById(R.id.text_progress_bar)).getText().toString());
