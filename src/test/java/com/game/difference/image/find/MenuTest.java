@@ -19,6 +19,7 @@ import com.game.difference.image.find.view.activity.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -62,6 +63,16 @@ public class MenuTest extends AppTestCase {
         assertEquals(context.getString(R.string.how_to_play, 5, 30, 50, 200), dialogText(activity));
         clickDialog(activity, R.id.button_ok);
         assertNull(dialog(activity));
+    }
+
+    @Test
+    public void aDialogLeftOpenIsClosedWhenTheScreenIsRebuilt() {
+        ActivityController<StartActivity> controller = start();
+        click(controller.get(), R.id.button_how_to_play);
+
+        controller.recreate();
+        idle();
+        assertNull(dialog(controller.get()));
     }
 
     @Test

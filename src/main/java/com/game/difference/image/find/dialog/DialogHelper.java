@@ -200,15 +200,13 @@ public class DialogHelper {
             if (j() != null)
                 dialog = j().getInt("dialog_index");
             // The fragment field is static and shared by every dialog, so whichever show method
-            // ran last decides the host; a dialog recreated after the host is gone returns null
-            // here.
-            if (fragment == null)
-                return null;
-            // Returns null when the host fragment has no activity, since every branch inflates
-            // through it.
+            // ran last decides the host; a dialog recreated after the host is gone, or whose host
+            // has no activity to inflate through, is dismissed with a plain dialog in its place.
+            if (fragment == null || fragment.m() == null) {
+                b();
+                return super.c(savedInstanceState);
+            }
             i activity = fragment.m();
-            if (activity == null)
-                return null;
 
             if (dialog == 1) {
                 android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());

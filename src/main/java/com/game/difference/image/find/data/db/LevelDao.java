@@ -112,6 +112,7 @@ public class LevelDao {
         SQLiteStatement statement = database.compileStatement(sql);
         // MAX over an empty table is NULL, which simpleQueryForLong reads as 0.
         long count = statement.simpleQueryForLong();
+        statement.close();
         return (int) count;
     }
 

@@ -136,7 +136,13 @@ public class AdManager {
                     Log.e("TAG", "*********************** onRewardedVideoAdFailedToLoad(): code: " + errorCode);
 
                 } else {
-                    loadRewardedVideo();
+                    // retry after 10 seconds too, so a failing request is not sent again at once
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadRewardedVideo();
+                        }
+                    }, 10000);
                     Log.e("TAG", "*********************** onRewardedVideoAdFailedToLoad()");
                     Log.e("TAG", "*********************** onRewardedVideoAdFailedToLoad(): code: " + errorCode);
                 }

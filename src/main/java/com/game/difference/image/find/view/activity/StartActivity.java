@@ -68,6 +68,7 @@ public class StartActivity extends AppCompatActivity {
 			}
 		} catch (SQLiteException e) {
 			Log.d("TAG", "Database doesn't exist");
+			result = false;
 		}
 
 		return result;

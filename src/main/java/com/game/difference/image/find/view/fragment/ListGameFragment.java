@@ -153,18 +153,16 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
     }
 
     public void unlockNextLevel() {
-        // Spends money only when a level has been selected; with -1 nothing is charged.
+        // Spends money only when a level was opened; with -1 nothing is charged.
         if (!gameSession.getStorage().canAffordUnlock()) {
             DialogHelper.showLowMoneyRewardVideo(this);
             return;
         }
-        int lastOpenedLevel = gameSession.getProgress().getCurrentLevel();
+        int lastOpenedLevel = gameSession.unlockNextLevel();
         if (lastOpenedLevel != -1) {
             gameSession.getStorage().spendMoney();
             updateMoney();
-            int currentItem = gameSession.getProgress().getCurrentLevel() - 1;
-            gameSession.unlockNextLevel();
-            adapter.getLevels().get(currentItem).setOpen(true);
+            adapter.getLevels().get(lastOpenedLevel - 1).setOpen(true);
             refreshItem(lastOpenedLevel - 1);
         }
     }

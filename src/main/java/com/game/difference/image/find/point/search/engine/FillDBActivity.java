@@ -83,6 +83,8 @@ public class FillDBActivity extends AppCompatActivity {
                 InputStream istm = assetManager.open(maskPath.toString());
                 final Bitmap picture = BitmapFactory.decodeStream(istr);
                 final Bitmap mask = BitmapFactory.decodeStream(istm);
+                istr.close();
+                istm.close();
                 final String picturePathText = picturePath.toString();
                 final String maskPathText = maskPath.toString();
                 // Copies the loop counter and path strings into finals because the task runs

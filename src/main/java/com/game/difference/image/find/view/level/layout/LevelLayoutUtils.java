@@ -55,12 +55,12 @@ public class LevelLayoutUtils {
 
 		try {
 			display.getRealSize(outPoint);
-			// Width is read from outPoint after the catch; if getRealSize is missing it stays 0,
-			// making the ratio infinite and the height 0.
+			// Width is read from outPoint after the catch, so the fallback fills it there too.
 			windowHeightDP = outPoint.y;
 
 		} catch (NoSuchMethodError e) {
 			windowHeightDP = display.getHeight();
+			outPoint.x = display.getWidth();
 		}
 
 		windowWidthDP = outPoint.x;
