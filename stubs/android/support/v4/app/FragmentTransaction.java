@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's FragmentTransaction under the names of the lost
- * obfuscated build: a(...) adds, b() commits, through android.app.FragmentTransaction.
+ * Stand-in for the Android support library's FragmentTransaction: the calls that the game makes,
+ * handed to the framework's android.app.FragmentTransaction.
  */
 package android.support.v4.app;
 
@@ -12,12 +12,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         transaction.add(containerViewId, fragment, tag);
         return this;
     }
 
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 }

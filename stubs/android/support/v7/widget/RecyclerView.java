@@ -53,7 +53,7 @@ public class RecyclerView extends GridView {
     }
 
     /** The holder shown for the adapter position, or null when that item is not on screen. */
-    public ViewHolder b(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         View child = getChildAt(position - getFirstVisiblePosition());
         return child == null ? null : (ViewHolder) child.getTag();
     }
@@ -74,7 +74,7 @@ public class RecyclerView extends GridView {
         }
 
         /** The item at the position is bound again. */
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             if (list != null) list.notifyDataSetChanged();
         }
     }
@@ -88,8 +88,7 @@ public class RecyclerView extends GridView {
             this.itemView = itemView;
         }
 
-        /** Its adapter position. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

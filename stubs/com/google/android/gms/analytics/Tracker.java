@@ -11,8 +11,7 @@ public class Tracker {
 
     private boolean advertisingIdCollection;
 
-    /** Advertising id collection on or off, as the obfuscated build names it. */
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 

@@ -90,7 +90,7 @@ public class App extends Application {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(appContext);
             tracker = analytics.newTracker(R.xml.global_tracker);
-            tracker.c(true);
+            tracker.enableAdvertisingIdCollection(true);
         }
 
         return tracker;

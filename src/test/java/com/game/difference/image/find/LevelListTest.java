@@ -24,7 +24,8 @@ public class LevelListTest extends AppTestCase {
     }
 
     private static View card(ListGameActivity list, int position) {
-        return ((RecyclerView) list.findViewById(R.id.recycler_view)).b(position).itemView;
+        return ((RecyclerView) list.findViewById(R.id.recycler_view))
+                .findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tapCard(ListGameActivity list, int position) {

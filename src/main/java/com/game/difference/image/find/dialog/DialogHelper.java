@@ -1,6 +1,7 @@
 package com.game.difference.image.find.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -9,8 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,13 +50,13 @@ public class DialogHelper {
     private static Fragment fragment;
 
     /**
-     * Index 1; shown only when the fragment's o() is non-null, otherwise nothing happens and no
-     * dialog is created.
+     * Index 1; shown only when the fragment's getFragmentManager() is non-null, otherwise nothing
+     * happens and no dialog is created.
      */
     public static void showHowToPlay(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(1).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(1).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -64,8 +65,8 @@ public class DialogHelper {
      */
     public static void showHint(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(5).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(5).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -73,8 +74,8 @@ public class DialogHelper {
      */
     public static void showLowMoneyRewardVideo(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(2).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(2).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -82,8 +83,8 @@ public class DialogHelper {
      */
     public static void showRewardVideoNotLoaded(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(3).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(3).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -92,28 +93,28 @@ public class DialogHelper {
      */
     public static void showRewardVideo(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(4).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(4).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     public static void showInstruction(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(7).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(7).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
-     * Index 8; b(false) is set before showing, and the later and never buttons cast the stored
-     * fragment to MenuFragment.
+     * Index 8; setCancelable(false) is set before showing, and the later and never buttons cast the
+     * stored fragment to MenuFragment.
      */
     public static void showRateApp(MenuFragment menuFragment) {
         fragment = menuFragment;
-        // The holder is created even when o() turns out to be null, in which case it is simply
-        // dropped.
+        // The holder is created even when getFragmentManager() turns out to be null, in which case it
+        // is simply dropped.
         DialogFragmentHolder dialogFragmentHolder = createDialog(8);
-        dialogFragmentHolder.b(false);
-        if (fragment.o() != null)
-            dialogFragmentHolder.a(fragment.o(), DIALOG_TAG);
+        dialogFragmentHolder.setCancelable(false);
+        if (fragment.getFragmentManager() != null)
+            dialogFragmentHolder.show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -122,8 +123,8 @@ public class DialogHelper {
      */
     public static void showOpenLevel(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(6).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(6).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -134,14 +135,14 @@ public class DialogHelper {
         fragment = menuFragment;
         DialogFragmentHolder dialogFragmentHolder;
         // Offer a rewarded video instead when the balance is too low
-        if (App.getSounds(fragment.m()).getStorage().getBalance() < 50)
+        if (App.getSounds(fragment.getActivity()).getStorage().getBalance() < 50)
             dialogFragmentHolder = createDialog(10);
         else
             dialogFragmentHolder = createDialog(9);
         // Set before showing, as in showRateApp.
-        dialogFragmentHolder.b(false);
-        if (fragment.o() != null)
-            dialogFragmentHolder.a(fragment.o(), DIALOG_TAG);
+        dialogFragmentHolder.setCancelable(false);
+        if (fragment.getFragmentManager() != null)
+            dialogFragmentHolder.show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -149,8 +150,8 @@ public class DialogHelper {
      */
     public static void showRefreshLevels(MenuFragment menuFragment) {
         fragment = menuFragment;
-        if (fragment.o() != null)
-            createDialog(11).a(fragment.o(), DIALOG_TAG);
+        if (fragment.getFragmentManager() != null)
+            createDialog(11).show(fragment.getFragmentManager(), DIALOG_TAG);
     }
 
     /**
@@ -162,149 +163,149 @@ public class DialogHelper {
 
 
     /**
-     * One class for every popup; c(Bundle) selects the layout and button handlers from the stored
-     * index.
+     * One class for every popup; onCreateDialog(Bundle) selects the layout and button handlers from
+     * the stored index.
      */
-    public static class DialogFragmentHolder extends h {
+    public static class DialogFragmentHolder extends DialogFragment {
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // The window background is made transparent so that only the inflated layout shows.
-            if (c() != null) {
-                Window window = c().getWindow();
+            if (getDialog() != null) {
+                Window window = getDialog().getWindow();
                 if (window != null)
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         private static final String key_index = "dialog_index";
 
         /**
-         * The index goes into the arguments under "dialog_index", the same key that c(Bundle)
-         * reads back.
+         * The index goes into the arguments under "dialog_index", the same key that
+         * onCreateDialog(Bundle) reads back.
          */
         public static DialogFragmentHolder newInstance(int index) {
             DialogFragmentHolder f = new DialogFragmentHolder();
             Bundle args = new Bundle();
             args.putInt(key_index, index);
-            f.g(args);
+            f.setArguments(args);
             return f;
         }
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Stays -1 when no arguments bundle is present, which falls through every branch to
             // the empty dialog at the end.
             int dialog = -1;
-            if (j() != null)
-                dialog = j().getInt("dialog_index");
+            if (getArguments() != null)
+                dialog = getArguments().getInt("dialog_index");
             // The fragment field is static and shared by every dialog, so whichever show method
             // ran last decides the host; a dialog recreated after the host is gone, or whose host
             // has no activity to inflate through, is dismissed with a plain dialog in its place.
-            if (fragment == null || fragment.m() == null) {
-                b();
-                return super.c(savedInstanceState);
+            if (fragment == null || fragment.getActivity() == null) {
+                dismiss();
+                return super.onCreateDialog(savedInstanceState);
             }
-            i activity = fragment.m();
+            Activity activity = fragment.getActivity();
 
             if (dialog == 1) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_how_to_play, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_how_to_play, null);
 
                 Button OkButton = frameLayout.findViewById(R.id.button_ok);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 // The four numbers fill the format placeholders of how_to_play in order.
-                textView.setText(String.format(n().getString(R.string.how_to_play), 5, 30, 50, 200));
+                textView.setText(String.format(getResources().getString(R.string.how_to_play), 5, 30, 50, 200));
 
                 OkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 5) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_hint, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_hint, null);
 
                 Button OkButton = frameLayout.findViewById(R.id.button_ok);
                 Button NoButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 textView.setText(String.format(
-                        n().getString(R.string.dialog_open_point_text), 50));
+                        getResources().getString(R.string.dialog_open_point_text), 50));
 
                 OkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((GameFragment) fragment).b();
-                        b();
+                        dismiss();
                     }
                 });
                 NoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 2) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_reward_video_low_money, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_reward_video_low_money, null);
 
                 Button OkButton = frameLayout.findViewById(R.id.button_ok);
                 Button NoButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                textView.setText(String.format(n().getString(R.string.dialog_alert_reward_video), 50));
+                textView.setText(String.format(getResources().getString(R.string.dialog_alert_reward_video), 50));
 
                 OkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
-                        b();
+                        dismiss();
                     }
                 });
                 NoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 8) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
 
                 Button rateButton = frameLayout.findViewById(R.id.button_ok);
                 Button laterButton = frameLayout.findViewById(R.id.button_later);
                 Button neverButton = frameLayout.findViewById(R.id.button_never);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                textView.setText(n().getString(R.string.dialog_rate_massage));
+                textView.setText(getResources().getString(R.string.dialog_rate_massage));
 
                 rateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens the store page for this package; if no app handles the market
                         // scheme, a toast is shown and the dialog is still dismissed.
-                        Uri marketUri = Uri.parse("market://details?id=" + fragment.m().getPackageName());
+                        Uri marketUri = Uri.parse("market://details?id=" + fragment.getActivity().getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
                         try {
-                            fragment.m().startActivity(intent);
+                            fragment.getActivity().startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(fragment.m(), "Unable to find market app", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getActivity(), "Unable to find market app", Toast.LENGTH_SHORT).show();
                         }
-                        b();
+                        dismiss();
                     }
                 });
                 laterButton.setOnClickListener(new View.OnClickListener() {
@@ -312,55 +313,55 @@ public class DialogHelper {
                     public void onClick(View v) {
                         // The 0 passed to RatePrompt has the same value in the never branch below.
                         new RatePrompt(0, (MenuFragment) fragment).remindLater();
-                        b();
+                        dismiss();
                     }
                 });
                 neverButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new RatePrompt(0, (MenuFragment) fragment).neverAsk();
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 3) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams") FrameLayout frameLayout =
-                        (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_reward_video_not_loaded, null);
+                        (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_reward_video_not_loaded, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                textView.setText(n().getString(R.string.dialog_rewarded_not_loaded));
+                textView.setText(getResources().getString(R.string.dialog_rewarded_not_loaded));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 4) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_reward_video, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_reward_video, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 Button laterButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 textView.setText(
-                        String.format(n().getString(R.string.dialog_rewarded_video), 50));
+                        String.format(getResources().getString(R.string.dialog_rewarded_video), 50));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
-                        b();
-                    // Reached after b(); the check reads the shared static field, which a later
-                    // show call may have changed.
+                        dismiss();
+                    // Reached after dismiss(); the check reads the shared static field, which a
+                    // later show call may have changed.
                     if (fragment == null)
                         return;
 
@@ -381,81 +382,81 @@ public class DialogHelper {
                 laterButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 7) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_instruction, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_instruction, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                textView.setText(n().getString(R.string.dialog_instruction));
+                textView.setText(getResources().getString(R.string.dialog_instruction));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 9) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout)
-                        fragment.m().getLayoutInflater().inflate(R.layout.dialog_fast_click_standart, null);
+                        fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_fast_click_standart, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                textView.setText(n().getString(R.string.dialog_fast_click));
+                textView.setText(getResources().getString(R.string.dialog_fast_click));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 10) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams") FrameLayout frameLayout =
-                        (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_fast_click_low_money, null);
+                        (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_fast_click_low_money, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 Button cancelButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 textView.setText(String.format(
-                        n().getString(R.string.dialog_fast_click_watch_video), 50));
+                        getResources().getString(R.string.dialog_fast_click_watch_video), 50));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
-                        b();
+                        dismiss();
                     }
                 });
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 6) {
-                // This branch builds with the activity checked above; the others call fragment.m()
-                // again.
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(activity);
+                // This branch builds with the activity checked above; the others call
+                // fragment.getActivity() again.
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 @SuppressLint("InflateParams")
-                FrameLayout frameLayout = (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_open_level, null);
+                FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_open_level, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 Button cancelButton = frameLayout.findViewById(R.id.button_discard);
@@ -463,8 +464,8 @@ public class DialogHelper {
 
                 // The level number is the first locked level, which the unlock opens, followed by
                 // 200.
-                textView.setText(String.format(n().getString(R.string.dialog_open_level_text), App
-                        .getSounds(fragment.m()).getProgress().getCurrentLevel(), 200));
+                textView.setText(String.format(getResources().getString(R.string.dialog_open_level_text), App
+                        .getSounds(fragment.getActivity()).getProgress().getCurrentLevel(), 200));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -476,27 +477,27 @@ public class DialogHelper {
                         } catch (ClassCastException e) {
                             Log.e("ClassCastException", e.toString());
                         }
-                        b();
+                        dismiss();
                     }
                 });
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             } else if (dialog == 11) {
-                android.support.v7.app.b.a builder = new android.support.v7.app.b.a(fragment.m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams") FrameLayout frameLayout =
-                        (FrameLayout) fragment.m().getLayoutInflater().inflate(R.layout.dialog_refresh_levels, null);
+                        (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_refresh_levels, null);
 
                 Button okButton = frameLayout.findViewById(R.id.button_ok);
                 Button cancelButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
-                textView.setText(n().getString(R.string.text_reset_game));
+                textView.setText(getResources().getString(R.string.text_reset_game));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -507,20 +508,20 @@ public class DialogHelper {
                         } else if (GameFragment.class.isInstance(fragment)) {
                             ((GameFragment) fragment).resetLevel();
                         }
-                        b();
+                        dismiss();
                     }
                 });
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b();
+                        dismiss();
                     }
                 });
-                builder.b(frameLayout);
-                return builder.b();
+                builder.setView(frameLayout);
+                return builder.create();
             }
             // Unknown or missing indexes get an empty dialog with no content.
-            return new android.support.v7.app.b.a(fragment.m()).b();
+            return new AlertDialog.Builder(fragment.getActivity()).create();
         }
 
 

@@ -22,7 +22,7 @@ public class RatePrompt {
     public RatePrompt(int levelsBetweenPrompts, MenuFragment fragment) {
         this.levelsBetweenPrompts = levelsBetweenPrompts;
         this.fragment = fragment;
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(fragment.m());
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
     }
 
     /** Counts a finished level and shows the prompt when the count is reached. */

@@ -38,8 +38,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 		GameFragment gameFragment = GameFragment.newInstance(levelNumber);
 
 		// The fragment is tagged with its simple class name so it can be found again by that tag.
-		fragmentTransaction.a(R.id.fragment_container, gameFragment, gameFragment.getClass().getSimpleName());
-		fragmentTransaction.b();
+		fragmentTransaction.add(R.id.fragment_container, gameFragment, gameFragment.getClass().getSimpleName());
+		fragmentTransaction.commit();
 	}
 
 	public static Intent createIntent(Context context, int levelNumber) {

@@ -23,8 +23,8 @@ public class ListGameActivity extends AppCompatActivity {
 
 		// The tag must stay the simple class name, since LevelAdapter finds the fragment with it
 		// to show the open-level dialog.
-		fragmentTransaction.a(R.id.fragment_cards_container, fragment, fragment.getClass().getSimpleName());
-		fragmentTransaction.b();
+		fragmentTransaction.add(R.id.fragment_cards_container, fragment, fragment.getClass().getSimpleName());
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class StartActivity extends AppCompatActivity {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		StartFragment startFragment = StartFragment.newInstance();
 
-		fragmentTransaction.a(R.id.fragment_container, startFragment, startFragment.getClass().getSimpleName());
-		fragmentTransaction.b();
+		fragmentTransaction.add(R.id.fragment_container, startFragment, startFragment.getClass().getSimpleName());
+		fragmentTransaction.commit();
 	}
 }

@@ -65,26 +65,26 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
         GameFragment gameFragment = new GameFragment();
         Bundle args = new Bundle();
         args.putInt("level_number", levelNumber);
-        gameFragment.g(args);
+        gameFragment.setArguments(args);
         return gameFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments levelNumber stays 0 and that value is used to select the level.
-        if (j() != null) {
-            levelNumber = j().getInt("level_number");
+        if (getArguments() != null) {
+            levelNumber = getArguments().getInt("level_number");
         }
-        coinsManager = new CoinsManager(m(), levelNumber);
+        coinsManager = new CoinsManager(getActivity(), levelNumber);
         soundManager = App.getProgress();
-        adManager = AdManager.getInstance(m());
+        adManager = AdManager.getInstance(getActivity());
         // An interstitial is requested every time this screen is created.
         adManager.showInterstitial();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game, container, false);
         topCircle = (CircleView) view.findViewById(R.id.imageViewTop);
         bottomCircle = (CircleView) view.findViewById(R.id.imageViewBottom);
@@ -126,7 +126,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
         bindZoomListeners(topCircle, bottomCircle);
         bindZoomListeners(bottomCircle, topCircle);
 
-        gameSession = App.getSounds(m());
+        gameSession = App.getSounds(getActivity());
         gameSession.selectLevel(levelNumber);
         pointDifferences = gameSession.getLevel().getPoints();
         foundPoints = gameSession.getFoundPoints();
@@ -134,7 +134,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
         topCircle.setPointDifferenceList(foundPoints);
         bottomCircle.setPointDifferenceList(foundPoints);
 
-        LevelLayoutUtils.layoutImages(m(), topCircle, bottomCircle, topToolbar, bottomToolbar);
+        LevelLayoutUtils.layoutImages(getActivity(), topCircle, bottomCircle, topToolbar, bottomToolbar);
         // Completed levels skip the loader and show the completion overlay with the hint disabled.
         if (!gameSession.getLevel().isComplete()) {
             new LevelLoader(gameSession, this, topCircle, bottomCircle, pointDifferences, foundPoints);
@@ -181,11 +181,11 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
                 break;
             case R.id.button_choose_next_level:
                 soundManager.playButton();
-                m().finish();
+                getActivity().finish();
                 break;
             case R.id.back_button:
                 soundManager.playButton();
-                m().finish();
+                getActivity().finish();
                 break;
         }
     }
@@ -278,16 +278,16 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         updateMoney();
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         // Saves the level before the base pause so found points are kept when the screen is left.
         gameSession.getLevels().updateLevel(gameSession.getLevel());
-        super.w();
+        super.onPause();
     }
 
     /**
@@ -305,7 +305,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
             point.setFound(false);
         }
         gameSession.getLevels().updateLevel(level);
-        new RefreshDbTask(m(), dbPopulateLayout).execute();
-        App.getSounds(m()).getProgress().setComplete(false);
+        new RefreshDbTask(getActivity(), dbPopulateLayout).execute();
+        App.getSounds(getActivity()).getProgress().setComplete(false);
     }
 }

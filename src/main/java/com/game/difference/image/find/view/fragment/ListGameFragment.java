@@ -48,18 +48,18 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // -1 means no level has been opened from this list yet.
         selectedPosition = -1;
         soundManager = App.getProgress();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_game, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), LevelLayoutUtils.getColumnCount(m())));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), LevelLayoutUtils.getColumnCount(getActivity())));
 
         moneyIcon = (ImageView) view.findViewById(R.id.moneyIcon);
         moneyText = (GradientTextView) view.findViewById(R.id.text_money);
@@ -74,13 +74,13 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
         freeCoinsButton.setOnClickListener(this);
         moreGamesButton.setOnClickListener(this);
 
-        gameSession = App.getSounds(m());
+        gameSession = App.getSounds(getActivity());
         return view;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // A pending unlock is applied on return; unlockNextLevel gives the 1-based level number or
         // -1, so position is level - 1.
         if (gameSession.getProgress().isStarted()) {
@@ -103,12 +103,12 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
      * with the stored copy.
      */
     private void refreshList() {
-        List<Level> list = new LevelRepository(m()).getAllLevels();
+        List<Level> list = new LevelRepository(getActivity()).getAllLevels();
         if (list == null) {
             list = new ArrayList<>();
         }
         if (adapter == null) {
-            adapter = new LevelAdapter(list, m(), this);
+            adapter = new LevelAdapter(list, getActivity(), this);
             recyclerView.setAdapter(adapter);
         } else {
             if (selectedPosition != -1) {
@@ -141,7 +141,7 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
                 foundAfter++;
             }
         }
-        RecyclerView.ViewHolder holder = recyclerView.b(selectedPosition);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
         // No holder means the row is not on screen, so no animation is played.
         if (holder == null) return;
         ItemAnimations.animateStars(foundBefore, foundAfter, (LevelAdapter.LevelViewHolder) holder);
@@ -173,12 +173,12 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
      */
     private void refreshItem(int position) {
         if (recyclerView == null) return;
-        RecyclerView.ViewHolder holder = recyclerView.b(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             if (adapter == null) return;
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
         } else {
-            ItemAnimations.animateUnlock(holder, m());
+            ItemAnimations.animateUnlock(holder, getActivity());
         }
     }
 
@@ -197,14 +197,14 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
                 break;
             case R.id.back_button_list:
                 soundManager.playButton();
-                m().finish();
+                getActivity().finish();
                 break;
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

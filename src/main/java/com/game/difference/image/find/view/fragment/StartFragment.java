@@ -37,18 +37,18 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
     public static StartFragment newInstance() {
         StartFragment startFragment = new StartFragment();
         Bundle args = new Bundle();
-        startFragment.g(args);
+        startFragment.setArguments(args);
         return startFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         soundManager = App.getProgress();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_start, container, false);
 
         versionText = (TextView) view.findViewById(R.id.text_version);
@@ -79,12 +79,12 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
         starImage = (ImageView) view.findViewById(R.id.imageStar);
 
         // Plays the intro animation on creation and again each time the bottom image is tapped.
-        Animations.animateSlideAndSpin(l(), bottomImage, mediumImage, topImage, starImage);
+        Animations.animateSlideAndSpin(getContext(), bottomImage, mediumImage, topImage, starImage);
 
         bottomImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animations.animateSlideAndSpin(m(), bottomImage, mediumImage, topImage, starImage);
+                Animations.animateSlideAndSpin(getActivity(), bottomImage, mediumImage, topImage, starImage);
             }
         });
 
@@ -104,7 +104,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
     }
 
     private void updateRefreshVisibility() {
-        boolean refreshVisible = App.getSounds(m()).getProgress().isComplete();
+        boolean refreshVisible = App.getSounds(getActivity()).getProgress().isComplete();
         if (refreshVisible) {
             refreshButton.setVisibility(View.VISIBLE);
         } else {
@@ -118,27 +118,27 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
      */
     public void startDbPopulate() {
         dbPopulateLayout.setVisibility(View.VISIBLE);
-        RefreshDbTask task = new RefreshDbTask(m(), dbPopulateLayout);
+        RefreshDbTask task = new RefreshDbTask(getActivity(), dbPopulateLayout);
         task.execute();
-        App.getSounds(m()).getProgress().setComplete(false);
+        App.getSounds(getActivity()).getProgress().setComplete(false);
         refreshButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // Visibility is read again on every resume because another screen may change the flag.
         updateRefreshVisibility();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -164,8 +164,8 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
                 break;
             case R.id.button_start:
                 soundManager.playButton();
-                Intent intent = new Intent(m(), ListGameActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), ListGameActivity.class);
+                startActivity(intent);
                 break;
             case R.id.button_more_games:
                 soundManager.playButton();

@@ -156,7 +156,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 
 			} else {
 				// The listener is notified before the game screen starts.
-				listener.onLevelSelected(e());
+				listener.onLevelSelected(getAdapterPosition());
 				Intent intent = GameActivity.createIntent(context, level.getNumber());
 				((Activity) context).startActivity(intent);
 			}

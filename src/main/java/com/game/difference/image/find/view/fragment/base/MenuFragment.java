@@ -18,26 +18,26 @@ public class MenuFragment extends Fragment {
         Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            m().startActivity(i);
+            getActivity().startActivity(i);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(m(), "Unable to find market app", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Unable to find market app", Toast.LENGTH_SHORT).show();
         }
         // The event is logged whether or not a store app was found to open the page.
         AnalyticsRepoImpl.getInstance().logEvent("button_more_games");
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // Metrica is told of resume after the framework call, and of pause before it, so tracking
         // brackets the visible period.
-        YandexMetrica.onResumeActivity(m());
+        YandexMetrica.onResumeActivity(getActivity());
     }
 
     @Override
-    public void w() {
-        YandexMetrica.onPauseActivity(m());
-        super.w();
+    public void onPause() {
+        YandexMetrica.onPauseActivity(getActivity());
+        super.onPause();
     }
 
     /**
