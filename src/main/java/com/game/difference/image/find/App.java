@@ -24,9 +24,9 @@ public class App extends Application {
 
     private static Context appContext; // Статичный Контекст для доступа из любого класса проекта
     private static App instance;
-    private static GameModel sounds;
-    private static SoundManager progress;
-    private static AdManager audio;
+    private static GameModel gameModel;
+    private static SoundManager soundManager;
+    private static AdManager adManager;
     private static Tracker tracker;
 
     @Override
@@ -39,8 +39,8 @@ public class App extends Application {
         YandexMetrica.activate(getApplicationContext(), metricaApiKey);
         YandexMetrica.enableActivityAutoTracking(this);
 
-        progress = SoundManager.getInstance(this);
-        audio = AdManager.getInstance(this);
+        soundManager = SoundManager.getInstance(this);
+        adManager = AdManager.getInstance(this);
 
         appContext = getApplicationContext();
         // Set last, so getInstance and getAppContext return null until the managers above have
@@ -62,23 +62,23 @@ public class App extends Application {
      * Lazily created on first call with the caller's context; later calls ignore the context
      * argument. Not synchronized.
      */
-    public static GameModel getSounds(Context context){
+    public static GameModel getGameModel(Context context){
 
-        if (sounds == null){
-            sounds = new GameModel(context);
+        if (gameModel == null){
+            gameModel = new GameModel(context);
         }
-        return sounds;
+        return gameModel;
     }
 
-    public static AdManager getAudio(){
+    public static AdManager getAdManager(){
 
-        return audio;
+        return adManager;
 
     }
 
-    public static SoundManager getProgress() {
+    public static SoundManager getSoundManager() {
 
-        return progress;
+        return soundManager;
 
     }
 

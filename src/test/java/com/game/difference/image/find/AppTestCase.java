@@ -62,7 +62,7 @@ public abstract class AppTestCase {
     public void forgetSingletons() throws Exception {
         LevelDbHelper helper = (LevelDbHelper) set(LevelDbHelper.class, "instance", null);
         if (helper != null) helper.close();
-        for (String name : new String[] {"sounds", "progress", "audio", "tracker"}) set(App.class, name, null);
+        for (String name : new String[] {"gameModel", "soundManager", "adManager", "tracker"}) set(App.class, name, null);
         set(SoundManager.class, "instance", null);
         set(AdManager.class, "instance", null);
         set(AdManager.class, "levelsEntered", -1);

@@ -44,7 +44,7 @@ public class GameTest extends AppTestCase {
     }
 
     private int foundCount() {
-        return App.getSounds(context).getFoundPoints().size();
+        return App.getGameModel(context).getFoundPoints().size();
     }
 
     @Test
@@ -81,7 +81,7 @@ public class GameTest extends AppTestCase {
         assertEquals(0, foundCount());
         tap(picture(game), points[1].getX(), points[1].getY() - LevelLoader.HIT_RADIUS + 1);
         assertEquals(1, foundCount());
-        assertTrue(App.getSounds(context).getLevel().getPoints()[1].isFound());
+        assertTrue(App.getGameModel(context).getLevel().getPoints()[1].isFound());
     }
 
     @Test
@@ -136,7 +136,7 @@ public class GameTest extends AppTestCase {
             level.setComplete(level.getNumber() != 75);
             levels().updateLevel(level);
         }
-        App.getSounds(context).getProgress().refresh();
+        App.getGameModel(context).getProgress().refresh();
         idle();
         startScreen.pause().resume();
         assertEquals(View.GONE, startScreen.get().findViewById(R.id.image_refresh).getVisibility());

@@ -51,8 +51,8 @@ public class MenuTest extends AppTestCase {
         for (Level level : levels().getAllLevels()) {
             assertEquals(level.getNumber() <= 5, level.isOpen());
         }
-        assertEquals(6, App.getSounds(context).getProgress().getCurrentLevel());
-        assertEquals(xml.size(), App.getSounds(context).getProgress().getTotal());
+        assertEquals(6, App.getGameModel(context).getProgress().getCurrentLevel());
+        assertEquals(xml.size(), App.getGameModel(context).getProgress().getTotal());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class RulesTest extends AppTestCase {
     @Test
     public void statsCountFinishedLevelsAndFindTheFirstLockedOne() {
         store(newLevel(1, true, true), newLevel(2, true, false), newLevel(4, false, false), newLevel(3, false, false));
-        LevelProgress progress = App.getSounds(context).getProgress();
+        LevelProgress progress = App.getGameModel(context).getProgress();
         new LoadStatsTask(context).execute();
         idle();
         assertEquals(3, progress.getCurrentLevel());
@@ -97,7 +97,7 @@ public class RulesTest extends AppTestCase {
     @Test
     public void unlockingOpensTheLastLevelThenNothing() {
         store(newLevel(1, true, true), newLevel(2, true, true), newLevel(3, false, false));
-        GameModel model = App.getSounds(context);
+        GameModel model = App.getGameModel(context);
         idle();
         assertEquals(3, model.getProgress().getCurrentLevel());
         model.getProgress().setStarted(true);

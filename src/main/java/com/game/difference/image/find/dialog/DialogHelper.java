@@ -135,7 +135,7 @@ public class DialogHelper {
         fragment = menuFragment;
         DialogFragmentHolder dialogFragmentHolder;
         // Offer a rewarded video instead when the balance is too low
-        if (App.getSounds(fragment.getActivity()).getStorage().getBalance() < 50)
+        if (App.getGameModel(fragment.getActivity()).getStorage().getBalance() < 50)
             dialogFragmentHolder = createDialog(10);
         else
             dialogFragmentHolder = createDialog(9);
@@ -465,7 +465,7 @@ public class DialogHelper {
                 // The level number is the first locked level, which the unlock opens, followed by
                 // 200.
                 textView.setText(String.format(getResources().getString(R.string.dialog_open_level_text), App
-                        .getSounds(fragment.getActivity()).getProgress().getCurrentLevel(), 200));
+                        .getGameModel(fragment.getActivity()).getProgress().getCurrentLevel(), 200));
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override

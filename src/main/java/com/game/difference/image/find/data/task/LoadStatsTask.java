@@ -71,9 +71,9 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
 
         // Runs on the main thread, so the values computed in the background are published
         // together.
-        App.getSounds(context).getProgress().setComplete(allComplete);
-        App.getSounds(context).getProgress().setCount(completedCount);
-        App.getSounds(context).getProgress().setCurrentLevel(firstIncompleteLevel);
+        App.getGameModel(context).getProgress().setComplete(allComplete);
+        App.getGameModel(context).getProgress().setCount(completedCount);
+        App.getGameModel(context).getProgress().setCurrentLevel(firstIncompleteLevel);
     }
 
 }

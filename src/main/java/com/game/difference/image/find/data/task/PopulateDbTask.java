@@ -79,7 +79,7 @@ public class PopulateDbTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(result);
         // The progress view is hidden even if no levels were inserted.
         view.setVisibility(View.GONE);
-        App.getSounds(context).getProgress().refresh();
+        App.getGameModel(context).getProgress().refresh();
     }
 
     /**

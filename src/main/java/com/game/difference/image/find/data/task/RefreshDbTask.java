@@ -59,7 +59,7 @@ public class RefreshDbTask extends AsyncTask<Void, Integer, Void> {
         progressBar.setMax(levels.size());
         // All levels are about to be opened, so the first locked level is set to the count plus
         // one, meaning none.
-        App.getSounds(context).getProgress().setCurrentLevel(levels.size() + 1);
+        App.getGameModel(context).getProgress().setCurrentLevel(levels.size() + 1);
         resetLevels(levels);
 
         Log.d(RefreshDbTask.class.getSimpleName(), "************************* Refresh success!");

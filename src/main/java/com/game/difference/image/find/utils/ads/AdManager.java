@@ -103,7 +103,7 @@ public class AdManager {
             @Override
             public void onRewarded(RewardItem rewardItem) {
 
-                GameModel model = App.getSounds(context);
+                GameModel model = App.getGameModel(context);
 
                 Log.d("TAG", "*********************** onRewarded, Game balance before: " + model.getStorage().getBalance());
                 model.getStorage().addCoins();

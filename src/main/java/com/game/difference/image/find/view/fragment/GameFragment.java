@@ -77,7 +77,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
             levelNumber = getArguments().getInt("level_number");
         }
         coinsManager = new CoinsManager(getActivity(), levelNumber);
-        soundManager = App.getProgress();
+        soundManager = App.getSoundManager();
         adManager = AdManager.getInstance(getActivity());
         // An interstitial is requested every time this screen is created.
         adManager.showInterstitial();
@@ -126,7 +126,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
         bindZoomListeners(topCircle, bottomCircle);
         bindZoomListeners(bottomCircle, topCircle);
 
-        gameSession = App.getSounds(getActivity());
+        gameSession = App.getGameModel(getActivity());
         gameSession.selectLevel(levelNumber);
         pointDifferences = gameSession.getLevel().getPoints();
         foundPoints = gameSession.getFoundPoints();
@@ -274,7 +274,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     }
 
     private void playMusic() {
-        App.getProgress().playLevel();
+        App.getSoundManager().playLevel();
     }
 
     @Override
@@ -306,6 +306,6 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
         }
         gameSession.getLevels().updateLevel(level);
         new RefreshDbTask(getActivity(), dbPopulateLayout).execute();
-        App.getSounds(getActivity()).getProgress().setComplete(false);
+        App.getGameModel(getActivity()).getProgress().setComplete(false);
     }
 }

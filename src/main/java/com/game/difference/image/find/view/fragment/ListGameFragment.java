@@ -52,7 +52,7 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // -1 means no level has been opened from this list yet.
         selectedPosition = -1;
-        soundManager = App.getProgress();
+        soundManager = App.getSoundManager();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
         freeCoinsButton.setOnClickListener(this);
         moreGamesButton.setOnClickListener(this);
 
-        gameSession = App.getSounds(getActivity());
+        gameSession = App.getGameModel(getActivity());
         return view;
     }
 

@@ -44,7 +44,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        soundManager = App.getProgress();
+        soundManager = App.getSoundManager();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
     }
 
     private void updateRefreshVisibility() {
-        boolean refreshVisible = App.getSounds(getActivity()).getProgress().isComplete();
+        boolean refreshVisible = App.getGameModel(getActivity()).getProgress().isComplete();
         if (refreshVisible) {
             refreshButton.setVisibility(View.VISIBLE);
         } else {
@@ -120,7 +120,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
         dbPopulateLayout.setVisibility(View.VISIBLE);
         RefreshDbTask task = new RefreshDbTask(getActivity(), dbPopulateLayout);
         task.execute();
-        App.getSounds(getActivity()).getProgress().setComplete(false);
+        App.getGameModel(getActivity()).getProgress().setComplete(false);
         refreshButton.setVisibility(View.GONE);
     }
 

@@ -146,7 +146,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 
 		@Override
 		public void onClick(View v) {
-			App.getProgress().playButton();
+			App.getSoundManager().playButton();
 
 			// Tapping a locked level opens the unlock dialog only if the list fragment is attached
 			// under its class-name tag.

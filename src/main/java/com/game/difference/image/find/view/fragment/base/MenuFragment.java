@@ -45,7 +45,7 @@ public class MenuFragment extends Fragment {
      * loaded.
      */
     public void checkRatePrompt(MenuFragment fragment) {
-        if (!App.getAudio().showRewardedVideo()) {
+        if (!App.getAdManager().showRewardedVideo()) {
             DialogHelper.showRewardVideoNotLoaded(this);
         }
     }

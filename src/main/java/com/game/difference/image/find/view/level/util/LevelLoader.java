@@ -78,7 +78,7 @@ public class LevelLoader {
                 if (foundPoints.size() == points.length) {
                     callback.c();
                 } else {
-                    App.getProgress().playOpen();
+                    App.getSoundManager().playOpen();
                 }
                 return;
             }
