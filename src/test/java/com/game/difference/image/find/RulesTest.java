@@ -100,12 +100,12 @@ public class RulesTest extends AppTestCase {
         GameModel model = App.getGameModel(context);
         idle();
         assertEquals(3, model.getProgress().getCurrentLevel());
-        model.getProgress().setStarted(true);
+        model.getProgress().setUnlockPending(true);
 
         assertEquals(3, model.unlockNextLevel());
         assertTrue(level(3).isOpen());
         assertFalse(level(3).isComplete());
-        assertFalse(model.getProgress().isStarted());
+        assertFalse(model.getProgress().isUnlockPending());
         assertEquals(-1, model.unlockNextLevel());
     }
 
@@ -113,10 +113,10 @@ public class RulesTest extends AppTestCase {
     public void coinsPayOnlyWhatTheBalanceCovers() {
         Storage storage = storage();
         storage.addReward();
-        assertFalse(storage.canAfford());
+        assertFalse(storage.payForHint());
         assertEquals(30, storage.getBalance());
         storage.addCoins();
-        assertTrue(storage.canAfford());
+        assertTrue(storage.payForHint());
         assertEquals(30, storage.getBalance());
 
         for (int i = 0; i < 3; i++) storage.addCoins();

@@ -243,7 +243,7 @@ public class DialogHelper {
                 OkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((GameFragment) fragment).b();
+                        ((GameFragment) fragment).useHint();
                         dismiss();
                     }
                 });
@@ -269,7 +269,7 @@ public class DialogHelper {
                 OkButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
+                        ((MenuFragment) fragment).showRewardedVideo((MenuFragment) fragment);
                         dismiss();
                     }
                 });
@@ -358,7 +358,7 @@ public class DialogHelper {
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
+                        ((MenuFragment) fragment).showRewardedVideo((MenuFragment) fragment);
                         dismiss();
                     // Reached after dismiss(); the check reads the shared static field, which a
                     // later show call may have changed.
@@ -439,7 +439,7 @@ public class DialogHelper {
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MenuFragment) fragment).checkRatePrompt((MenuFragment) fragment);
+                        ((MenuFragment) fragment).showRewardedVideo((MenuFragment) fragment);
                         dismiss();
                     }
                 });

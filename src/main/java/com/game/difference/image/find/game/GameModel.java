@@ -56,11 +56,11 @@ public class GameModel {
 
             // open the first locked level
             int endIndex = currentLevel-1;
-            Level completedLevel = (Level) levels.getAllLevels().get(endIndex);
-            completedLevel.setOpen(true);
-            levels.updateLevel(completedLevel);
+            Level firstLockedLevel = levels.getAllLevels().get(endIndex);
+            firstLockedLevel.setOpen(true);
+            levels.updateLevel(firstLockedLevel);
             progress.setCurrentLevel(currentLevel+1);
-            progress.setStarted(false);
+            progress.setUnlockPending(false);
             return currentLevel;
 
         } else if (currentLevel >= totalLevels) { // all levels were complete
@@ -74,12 +74,12 @@ public class GameModel {
     public List<Point2> getFoundPoints() {
 
         Point2[] points = level.getPoints();
-        List<Point2> unlockedPoints = new ArrayList<>();
+        List<Point2> foundPoints = new ArrayList<>();
         for (int i=0; i< points.length; i++) {
             if (points[i].isFound()) {
-                unlockedPoints.add(points[i]) ;
+                foundPoints.add(points[i]) ;
             }
         }
-        return unlockedPoints;
+        return foundPoints;
     }
 }

@@ -20,7 +20,7 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
     private LevelStore levelStore;
     private int completedCount; // Количество пройденных уровней
     private boolean allComplete; // Все уровни пройдены?
-    private int firstIncompleteLevel;
+    private int firstLockedLevel;
 
     public LoadStatsTask(Context context) {
         this.context = context;
@@ -39,7 +39,7 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
         completedCount = 0;
         // Defaults to the level count plus one, which stays the result (none) when no locked
         // incomplete level exists.
-        firstIncompleteLevel = levels.size() + 1;
+        firstLockedLevel = levels.size() + 1;
 
         // Проверка уровней
         for (Level level: levels) {
@@ -49,8 +49,8 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
                 boolean open = level.isOpen(); // Уровень открыт?
                 // Only locked incomplete levels count; open but unfinished ones are skipped. The
                 // lowest such number wins, whatever the list order.
-                if (!open && firstIncompleteLevel > level.getNumber()) {
-                    firstIncompleteLevel = level.getNumber();
+                if (!open && firstLockedLevel > level.getNumber()) {
+                    firstLockedLevel = level.getNumber();
                 }
             }
         }
@@ -73,7 +73,7 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
         // together.
         App.getGameModel(context).getProgress().setComplete(allComplete);
         App.getGameModel(context).getProgress().setCount(completedCount);
-        App.getGameModel(context).getProgress().setCurrentLevel(firstIncompleteLevel);
+        App.getGameModel(context).getProgress().setCurrentLevel(firstLockedLevel);
     }
 
 }

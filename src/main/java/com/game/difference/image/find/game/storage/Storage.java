@@ -41,7 +41,7 @@ public class Storage {
     }
 
     /** Pays for a hint when the balance covers it, and says whether it did. */
-    public boolean canAfford() {
+    public boolean payForHint() {
         if (getBalance() < HINT_PRICE) return false;
         setBalance(getBalance() - HINT_PRICE);
         return true;

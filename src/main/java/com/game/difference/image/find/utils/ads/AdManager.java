@@ -23,7 +23,7 @@ public class AdManager {
     private static AdManager instance;
     private static int levelsEntered = -1;
     private final String interstitialTag = "TAG_INTERSTITIAL";
-    private boolean interstitialPending = true;
+    private boolean interstitialShown = true;
 
     private AdManager(Context context) {
         this.context = context;
@@ -174,9 +174,9 @@ public class AdManager {
             return;
         }
         // shown at most once per level entry, on the first entry and every third one
-        if (interstitialAd.isLoaded() && (levelsEntered == 0 || levelsEntered % 3 == 0) && !interstitialPending) {
+        if (interstitialAd.isLoaded() && (levelsEntered == 0 || levelsEntered % 3 == 0) && !interstitialShown) {
             interstitialAd.show();
-            interstitialPending = true;
+            interstitialShown = true;
         } else {
             Log.d(interstitialTag, "The interstitial wasn't loaded yet.");
         }
@@ -188,7 +188,7 @@ public class AdManager {
     public void onLevelEntered() {
         levelsEntered++;
         Log.d(interstitialTag, "sCountEnterLevel detectCompleteLevel :" + levelsEntered);
-        interstitialPending = false;
+        interstitialShown = false;
     }
 
 

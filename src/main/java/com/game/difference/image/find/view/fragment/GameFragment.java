@@ -211,8 +211,8 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
      * Reveals the first point not yet found; shows the low-money dialog instead when the player
      * cannot pay.
      */
-    public void b() {
-        if (!gameSession.getStorage().canAfford()) {
+    public void useHint() {
+        if (!gameSession.getStorage().payForHint()) {
             DialogHelper.showLowMoneyRewardVideo(this);
             return;
         }
@@ -244,7 +244,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
      * state is stored even if the player leaves at once.
      */
     private void onLevelComplete() {
-        gameSession.getProgress().setStarted(true);
+        gameSession.getProgress().setUnlockPending(true);
         gameSession.getStorage().addReward();
         gameSession.getLevel().setComplete(true);
         gameSession.getLevels().updateLevel(gameSession.getLevel());
@@ -263,12 +263,12 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void c() {
+    public void onAllPointsFound() {
         onLevelComplete();
     }
 
     @Override
-    public void d() {
+    public void onFastClick() {
         soundManager.playFast();
         DialogHelper.showFastClick(this);
     }

@@ -83,7 +83,7 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
         super.onResume();
         // A pending unlock is applied on return; unlockNextLevel gives the 1-based level number or
         // -1, so position is level - 1.
-        if (gameSession.getProgress().isStarted()) {
+        if (gameSession.getProgress().isUnlockPending()) {
             int level = gameSession.unlockNextLevel();
             if (level != -1) {
                 refreshItem(level - 1);

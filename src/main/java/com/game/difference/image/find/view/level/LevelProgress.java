@@ -9,8 +9,8 @@ import com.game.difference.image.find.data.LevelStore;
 import com.game.difference.image.find.data.task.LoadStatsTask;
 
 /**
- * Only the completion flag is persisted; count, current level and started live in memory and reset
- * with each instance.
+ * Only the completion flag is persisted; count, current level and the pending unlock live in memory
+ * and reset with each instance.
  */
 public class LevelProgress {
 	private static final String GAME_COMPLETE = "game_complete";
@@ -21,12 +21,12 @@ public class LevelProgress {
 	private int total;
 	private int currentLevel;
 	private boolean complete;
-	private boolean started;
+	private boolean unlockPending;
 	private LevelStore levelRepository;
 
 	public LevelProgress(LevelStore levelRepository, Context context) {
 		this.levelRepository = levelRepository;
-		this.started = false;
+		this.unlockPending = false;
 		this.context = context;
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -83,12 +83,12 @@ public class LevelProgress {
 		return total;
 	}
 
-	public boolean isStarted() {
-		return started;
+	public boolean isUnlockPending() {
+		return unlockPending;
 	}
 
-	public void setStarted(boolean started) {
-		this.started = started;
+	public void setUnlockPending(boolean unlockPending) {
+		this.unlockPending = unlockPending;
 	}
 
 	private void loadProgress () {

@@ -44,7 +44,7 @@ public class MenuFragment extends Fragment {
      * The fragment argument is ignored; shows the rewarded video, or the dialog when none is
      * loaded.
      */
-    public void checkRatePrompt(MenuFragment fragment) {
+    public void showRewardedVideo(MenuFragment fragment) {
         if (!App.getAdManager().showRewardedVideo()) {
             DialogHelper.showRewardVideoNotLoaded(this);
         }

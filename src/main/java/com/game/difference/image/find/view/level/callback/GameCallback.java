@@ -6,8 +6,8 @@ package com.game.difference.image.find.view.level.callback;
 public interface GameCallback {
 
     /** The level's last difference was found. */
-    void c();
+    void onAllPointsFound();
 
     /** The player tapped wrong too fast. */
-    void d();
+    void onFastClick();
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.game.difference.image.find.util.display.DisplayUtils;
 import com.game.difference.image.find.view.custom.CircleView;
 
 import spot.the.difference.game.R;
@@ -47,8 +48,8 @@ public class LevelLayoutUtils {
 	}
 
 	public static void layoutImages(Context context, CircleView questionImage, CircleView answerImage, View questionTop, View answerBottom) {
-		double windowHeightDP;
-		double windowWidthDP;
+		double windowHeight;
+		double windowWidth;
 		final Activity activity = (Activity) context;
 		final Display display= activity.getWindowManager().getDefaultDisplay();
 		Point outPoint = new Point();
@@ -56,25 +57,25 @@ public class LevelLayoutUtils {
 		try {
 			display.getRealSize(outPoint);
 			// Width is read from outPoint after the catch, so the fallback fills it there too.
-			windowHeightDP = outPoint.y;
+			windowHeight = outPoint.y;
 
 		} catch (NoSuchMethodError e) {
-			windowHeightDP = display.getHeight();
+			windowHeight = display.getHeight();
 			outPoint.x = display.getWidth();
 		}
 
-		windowWidthDP = outPoint.x;
+		windowWidth = outPoint.x;
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) questionImage.getLayoutParams();
-		double aspectRatio = windowHeightDP / windowWidthDP;
+		double aspectRatio = windowHeight / windowWidth;
 		// Exact double comparison; only sizes whose ratio equals 4/3 exactly take this branch.
 		if (aspectRatio == 4.0/3.0) {
-			params.width = (int)(windowWidthDP - 250);
+			params.width = (int)(windowWidth - 250);
 			// Integer division comes first, so width 650 gives 650 / 3 * 2 = 432, not 433.
 			params.height = params.width / 3 * 2;
 		} else {
 			// In this branch only the height changes, to two thirds of the width.
-			params.height = (int) ((windowWidthDP / 3.0) * 2.0);
+			params.height = (int) ((windowWidth / 3.0) * 2.0);
 		}
 
 		questionImage.setLayoutParams(params);
@@ -85,7 +86,7 @@ public class LevelLayoutUtils {
 		int screenHeight = metrics.heightPixels;
 		int statusBarHeight = 0;
 
-		float margin = com.game.difference.image.find.util.display.DisplayUtils.dpToPx(activity, 3.0f);
+		float margin = DisplayUtils.dpToPx(activity, 3.0f);
 
 		// split the space left around both images between the top and bottom views
 		int height = (int) (screenHeight - (params.height * 2 + margin + statusBarHeight)) / 2;

@@ -76,7 +76,7 @@ public class LevelLoader {
                 topView.invalidate();
                 bottomView.invalidate();
                 if (foundPoints.size() == points.length) {
-                    callback.c();
+                    callback.onAllPointsFound();
                 } else {
                     App.getSoundManager().playOpen();
                 }
@@ -88,7 +88,7 @@ public class LevelLoader {
         while (now - wrongTaps.get(0) > FAST_CLICK_MILLIS) wrongTaps.remove(0);
         if (wrongTaps.size() >= FAST_CLICK_COUNT) {
             wrongTaps.clear();
-            callback.d();
+            callback.onFastClick();
         }
     }
 }
