@@ -197,9 +197,9 @@ public class DialogHelper {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Stays -1 when no arguments bundle is present, which falls through every branch to
             // the empty dialog at the end.
-            int dialog = -1;
+            int index = -1;
             if (getArguments() != null)
-                dialog = getArguments().getInt("dialog_index");
+                index = getArguments().getInt("dialog_index");
             // The fragment field is static and shared by every dialog, so whichever show method
             // ran last decides the host; a dialog recreated after the host is gone, or whose host
             // has no activity to inflate through, is dismissed with a plain dialog in its place.
@@ -209,18 +209,18 @@ public class DialogHelper {
             }
             Activity activity = fragment.getActivity();
 
-            if (dialog == 1) {
+            if (index == 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_how_to_play, null);
 
-                Button OkButton = frameLayout.findViewById(R.id.button_ok);
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 // The four numbers fill the format placeholders of how_to_play in order.
                 textView.setText(String.format(getResources().getString(R.string.how_to_play), 5, 30, 50, 200));
 
-                OkButton.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
@@ -228,26 +228,26 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 5) {
+            } else if (index == 5) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_hint, null);
 
-                Button OkButton = frameLayout.findViewById(R.id.button_ok);
-                Button NoButton = frameLayout.findViewById(R.id.button_discard);
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                Button noButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 textView.setText(String.format(
                         getResources().getString(R.string.dialog_open_point_text), 50));
 
-                OkButton.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((GameFragment) fragment).useHint();
                         dismiss();
                     }
                 });
-                NoButton.setOnClickListener(new View.OnClickListener() {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
@@ -255,25 +255,25 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 2) {
+            } else if (index == 2) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_reward_video_low_money, null);
 
-                Button OkButton = frameLayout.findViewById(R.id.button_ok);
-                Button NoButton = frameLayout.findViewById(R.id.button_discard);
+                Button okButton = frameLayout.findViewById(R.id.button_ok);
+                Button noButton = frameLayout.findViewById(R.id.button_discard);
                 TextView textView = frameLayout.findViewById(R.id.text_dialog);
 
                 textView.setText(String.format(getResources().getString(R.string.dialog_alert_reward_video), 50));
 
-                OkButton.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((MenuFragment) fragment).showRewardedVideo((MenuFragment) fragment);
                         dismiss();
                     }
                 });
-                NoButton.setOnClickListener(new View.OnClickListener() {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
@@ -281,7 +281,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 8) {
+            } else if (index == 8) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
@@ -325,7 +325,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 3) {
+            } else if (index == 3) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams") FrameLayout frameLayout =
                         (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_reward_video_not_loaded, null);
@@ -343,7 +343,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 4) {
+            } else if (index == 4) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_reward_video, null);
@@ -387,7 +387,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 7) {
+            } else if (index == 7) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_instruction, null);
@@ -405,7 +405,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 9) {
+            } else if (index == 9) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams")
                 FrameLayout frameLayout = (FrameLayout)
@@ -424,7 +424,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 10) {
+            } else if (index == 10) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams") FrameLayout frameLayout =
                         (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_fast_click_low_money, null);
@@ -451,7 +451,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 6) {
+            } else if (index == 6) {
                 // This branch builds with the activity checked above; the others call
                 // fragment.getActivity() again.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -488,7 +488,7 @@ public class DialogHelper {
                 });
                 builder.setView(frameLayout);
                 return builder.create();
-            } else if (dialog == 11) {
+            } else if (index == 11) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 @SuppressLint("InflateParams") FrameLayout frameLayout =
                         (FrameLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_refresh_levels, null);

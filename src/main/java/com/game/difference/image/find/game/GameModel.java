@@ -31,8 +31,8 @@ public class GameModel {
         return level;
     }
 
-    public Level selectLevel(int levelIndexToSelect) {
-        level = new LevelRepository(context).getLevel(levelIndexToSelect);
+    public Level selectLevel(int levelNumber) {
+        level = new LevelRepository(context).getLevel(levelNumber);
         return level;
     }
 

@@ -19,13 +19,13 @@ import spot.the.difference.game.R;
 
 public class ItemAnimations {
 
-    public static void animateStars(int startIndexFor, int finalIndexFor, LevelAdapter.LevelViewHolder thatHolder) {
+    public static void animateStars(int foundBefore, int foundAfter, LevelAdapter.LevelViewHolder holder) {
 
-        ImageView star1 = thatHolder.itemView.findViewById(R.id.star_view_1);
-        ImageView star2 = thatHolder.itemView.findViewById(R.id.star_view_2);
-        ImageView star3 = thatHolder.itemView.findViewById(R.id.star_view_3);
-        ImageView star4 = thatHolder.itemView.findViewById(R.id.star_view_4);
-        ImageView star5 = thatHolder.itemView.findViewById(R.id.star_view_5);
+        ImageView star1 = holder.itemView.findViewById(R.id.star_view_1);
+        ImageView star2 = holder.itemView.findViewById(R.id.star_view_2);
+        ImageView star3 = holder.itemView.findViewById(R.id.star_view_3);
+        ImageView star4 = holder.itemView.findViewById(R.id.star_view_4);
+        ImageView star5 = holder.itemView.findViewById(R.id.star_view_5);
         List<ImageView> starViews = new ArrayList<>();
         starViews.add(star1);
         starViews.add(star2);
@@ -33,7 +33,7 @@ public class ItemAnimations {
         starViews.add(star4);
         starViews.add(star5);
 
-        List<ImageView> sublist = starViews.subList(startIndexFor, finalIndexFor);
+        List<ImageView> sublist = starViews.subList(foundBefore, foundAfter);
         List<Animator> animatorSets = new ArrayList<>();
         for (int i = 0; i<sublist.size(); i++) { // from startScoreIndex to finalScore, the positions of array to-be-animated
 
@@ -72,11 +72,11 @@ public class ItemAnimations {
         lockImage.setVisibility(View.INVISIBLE);
 
 
-        View leveImage = viewHolder.itemView.findViewById(R.id.image);
-        if (leveImage == null)
+        View levelImage = viewHolder.itemView.findViewById(R.id.image);
+        if (levelImage == null)
             return;
-        Animations.playTransparent(context, leveImage);
-        leveImage.setAlpha(1f);
+        Animations.playTransparent(context, levelImage);
+        levelImage.setAlpha(1f);
 
         CardView cardView = viewHolder.itemView.findViewById(R.id.card_view);
         if (cardView == null)

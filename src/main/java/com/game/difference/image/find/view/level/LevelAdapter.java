@@ -35,13 +35,13 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 	private List<Level> levels;
 	private Context context;
 	private int imageSize;
-	private CardLayoutSizer layoutHelper;
+	private CardLayoutSizer cardSizer;
 	private LevelClickListener listener;
 
 	public LevelAdapter(List<Level> levels, Context context, LevelClickListener listener) {
 		this.levels = levels;
 		this.context = context;
-		this.layoutHelper = new CardLayoutSizer((Activity) this.context);
+		this.cardSizer = new CardLayoutSizer((Activity) this.context);
 		this.listener = listener;
 		this.imageSize = LevelLayoutUtils.getCardWidth(this.context);
 	}
@@ -81,19 +81,19 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 			super(itemView);
 			itemView.setOnClickListener(this);
 
-			starView1 = (ImageView) itemView.findViewById(R.id.star_view_1);
-			starView2 = (ImageView) itemView.findViewById(R.id.star_view_2);
-			starView3 = (ImageView) itemView.findViewById(R.id.star_view_3);
-			starView4 = (ImageView) itemView.findViewById(R.id.star_view_4);
-			starView5 = (ImageView) itemView.findViewById(R.id.star_view_5);
-			cardView  = (CardView)  itemView.findViewById(R.id.card_view);
-			levelImage = (ImageView)  itemView.findViewById(R.id.image);
-			lockImage = (ImageView)  itemView.findViewById(R.id.lock_image);
-			levelNumberText = (GradientTextView)  itemView.findViewById(R.id.level_number_text);
+			starView1 = itemView.findViewById(R.id.star_view_1);
+			starView2 = itemView.findViewById(R.id.star_view_2);
+			starView3 = itemView.findViewById(R.id.star_view_3);
+			starView4 = itemView.findViewById(R.id.star_view_4);
+			starView5 = itemView.findViewById(R.id.star_view_5);
+			cardView  = itemView.findViewById(R.id.card_view);
+			levelImage = itemView.findViewById(R.id.image);
+			lockImage = itemView.findViewById(R.id.lock_image);
+			levelNumberText = itemView.findViewById(R.id.level_number_text);
 
 			// Sizing runs once per created holder, not per bind, since every card has the same
 			// size.
-			layoutHelper.sizeCard(cardView);
+			cardSizer.sizeCard(cardView);
 		}
 
 		public void bind(Level level) {
@@ -114,7 +114,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 			Point2[] differences = this.level.getPoints();
 			// Only five star views exist, so a level with more than five points would index past
 			// the array.
-			ImageView dots[] = new ImageView[]{starView1, starView2, starView3, starView4, starView5};
+			ImageView[] stars = new ImageView[]{starView1, starView2, starView3, starView4, starView5};
 			if (this.level.isOpen()) {
 				lockImage.setVisibility(View.GONE);
 				levelImage.setAlpha(1.0f);
@@ -127,10 +127,10 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 				// found differences fill gold stars from the left, the rest grey stars from the right
 				for (int i=0; i < differences.length; i++) {
 					if (differences[i].isFound()) {
-						dots[goldCount].setImageResource(R.drawable.star_gold);
+						stars[goldCount].setImageResource(R.drawable.star_gold);
 						goldCount++;
 					} else {
-						dots[greyCount].setImageResource(R.drawable.star_grey);
+						stars[greyCount].setImageResource(R.drawable.star_grey);
 						greyCount--;
 					}
 				}
@@ -139,7 +139,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 				levelImage.setAlpha(0.5f);
 				// Locked levels show every star grey regardless of which points are found.
 				for (int i=0; i<differences.length; i++) {
-					dots[i].setImageResource(R.drawable.star_grey);
+					stars[i].setImageResource(R.drawable.star_grey);
 				}
 			}
 		}

@@ -43,20 +43,20 @@ public class FillDBActivity extends AppCompatActivity {
     private StringBuilder maskPath;
     private PointSearch pointSearch;
     private List<Level> levels;
-    private LevelStore database;
+    private LevelStore differenceFinder;
     private int currentLevel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fill_db);
-        scrollView = (ScrollView) findViewById(R.id.scroll_layout);
-        container = (LinearLayout) findViewById(R.id.linear_layout);
+        scrollView = findViewById(R.id.scroll_layout);
+        container = findViewById(R.id.linear_layout);
 
         picturePath = new StringBuilder();
         maskPath = new StringBuilder();
 
-        database = new LevelStore();
+        differenceFinder = new LevelStore();
 
         levelStore = new LevelRepository(this);
         currentLevel = -1;
@@ -68,23 +68,23 @@ public class FillDBActivity extends AppCompatActivity {
 
     private void createLevels() {
         AssetManager assetManager = getAssets();
-        InputStream istr;
+        InputStream pictureStream;
         String pictureAssetPath = "pictures/level_";
-        String maskAssetPath = "_.jpg";
-        database = new LevelStore();
+        String maskSuffix = "_.jpg";
+        differenceFinder = new LevelStore();
         // Runs until the next level picture is missing from the assets
         for (currentLevel = 1; ; currentLevel++) {
             picturePath.append(pictureAssetPath).append(currentLevel).append(".jpg");
-            maskPath.append(pictureAssetPath).append(currentLevel).append(maskAssetPath);
+            maskPath.append(pictureAssetPath).append(currentLevel).append(maskSuffix);
             try {
-                istr = assetManager.open(picturePath.toString());
+                pictureStream = assetManager.open(picturePath.toString());
                 // A missing mask ends the loop too, so a level is processed only when both files
                 // open.
-                InputStream istm = assetManager.open(maskPath.toString());
-                final Bitmap picture = BitmapFactory.decodeStream(istr);
-                final Bitmap mask = BitmapFactory.decodeStream(istm);
-                istr.close();
-                istm.close();
+                InputStream maskStream = assetManager.open(maskPath.toString());
+                final Bitmap picture = BitmapFactory.decodeStream(pictureStream);
+                final Bitmap mask = BitmapFactory.decodeStream(maskStream);
+                pictureStream.close();
+                maskStream.close();
                 final String picturePathText = picturePath.toString();
                 final String maskPathText = maskPath.toString();
                 // Copies the loop counter and path strings into finals because the task runs
@@ -95,18 +95,18 @@ public class FillDBActivity extends AppCompatActivity {
                 new AsyncTask<Void, Void, Void>() {
 
                     private Point2[] points = new Point2[pointsPerLevel];
-                    private LevelStore store = new LevelStore();
+                    private LevelStore finder = new LevelStore();
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        store.setImages(picture, mask);
-                        points = store.getPoints();
+                        finder.setImages(picture, mask);
+                        points = finder.getPoints();
                         // Levels up to 50 are written straight to the repository; higher levels go
                         // through the point search instead.
                         if (level <= 50) {
                             saveLevel(points, level);
                         } else {
-                            pointSearch.search(points, level);
+                            pointSearch.storePoints(points, level);
                         }
                         return null;
                     }
@@ -142,13 +142,13 @@ public class FillDBActivity extends AppCompatActivity {
 
     private void addLevelView(String picturePathString, String maskPathString, Point2[] points) {
         View tempView = getLayoutInflater().inflate(R.layout.temp_text_layout, null);
-        TextView textView = (TextView) tempView.findViewById(R.id.text_top);
+        TextView textView = tempView.findViewById(R.id.text_top);
         textView.setText(picturePathString + "  |  " + maskPathString);
-        textView = (TextView) tempView.findViewById(R.id.text_bottom);
+        textView = tempView.findViewById(R.id.text_bottom);
         for (Point2 point : points) {
             // Appends one line per point to the bottom text, so the row shows all points under the
             // path header.
-            textView.setText((String) textView.getText() + "\n" + point.toString());
+            textView.setText(textView.getText() + "\n" + point.toString());
         }
         container.addView(tempView);
     }

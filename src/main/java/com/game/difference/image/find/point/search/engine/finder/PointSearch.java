@@ -22,7 +22,7 @@ public class PointSearch {
         this.levels = levels;
     }
 
-    public void search(Point2[] points, int level) {
+    public void storePoints(Point2[] points, int level) {
         LevelRepository repository = new LevelRepository(context);
         Level stored = repository.getLevel(level);
         if (stored != null) {
