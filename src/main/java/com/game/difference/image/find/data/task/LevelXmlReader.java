@@ -46,7 +46,7 @@ public class LevelXmlReader {
                     if (parser.getName().equals("record")) {
                         int levelNumber = Integer.parseInt(parser.getAttributeValue(null, "level_number"));
                         int complete = Integer.parseInt(parser.getAttributeValue(null, "level_complete"));
-                        boolean levelComplete = (complete > 0) ? true : false;
+                        boolean levelComplete = complete > 0;
                         int open = Integer.parseInt(parser.getAttributeValue(null, "level_open"));
 
                         // Exactly five points per level; LevelDao and the table schema assume the
@@ -60,7 +60,7 @@ public class LevelXmlReader {
                             int pointX = Integer.parseInt(parser.getAttributeValue(null, "point_x_" + (i + 1)));
                             int pointY = Integer.parseInt(parser.getAttributeValue(null, "point_y_" + (i + 1)));
 
-                            point.setFound((pointFound > 0) ? true : false);
+                            point.setFound(pointFound > 0);
                             point.setX(pointX);
                             point.setY(pointY);
 

@@ -35,9 +35,9 @@ public class RefreshDbTask extends AsyncTask<Void, Integer, Void> {
         this.context = context;
         this.view = view;
 
-        progressBar = (ProgressBar) this.view.findViewById(R.id.progress_bar);
+        progressBar = this.view.findViewById(R.id.progress_bar);
         progressBar.setProgress(0);
-        titleText = (TextView) this.view.findViewById(R.id.text_progress_bar);
+        titleText = this.view.findViewById(R.id.text_progress_bar);
         titleText.setText(R.string.dialog_refresh_levels_db);
 
 

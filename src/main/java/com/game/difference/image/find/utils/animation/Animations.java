@@ -133,8 +133,6 @@ public class Animations {
         animatorSet.start();
 
         sunRay.setVisibility(View.VISIBLE);
-        new AnimatorSet().start();
-        new AnimatorSet();
         AnimatorSet rotatingRaysAnimatorSet = new AnimatorSet();
         //rays come in
         AnimatorSet comingInAS = new AnimatorSet();

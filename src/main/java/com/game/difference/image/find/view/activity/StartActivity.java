@@ -24,7 +24,7 @@ public class StartActivity extends AppCompatActivity {
 		setTheme(R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
-		dbPopulateLayout = (RelativeLayout) findViewById(R.id.db_populate);
+		dbPopulateLayout = findViewById(R.id.db_populate);
 		// Returning true consumes every touch, so the overlay blocks input to the views beneath
 		// while it is shown.
 		dbPopulateLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -56,7 +56,7 @@ public class StartActivity extends AppCompatActivity {
 
 		try {
 			result = this.getDatabasePath("level_image.db").exists();
-			if (result == true) {
+			if (result) {
 				LevelRepository levelRepository = new LevelRepository(this);
 				if (levelRepository.getLevelCount() < 75) {
 					// The repository is closed before the file is deleted.

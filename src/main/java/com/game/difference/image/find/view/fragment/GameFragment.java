@@ -86,34 +86,34 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game, container, false);
-        topCircle = (CircleView) view.findViewById(R.id.imageViewTop);
-        bottomCircle = (CircleView) view.findViewById(R.id.imageViewBottom);
+        topCircle = view.findViewById(R.id.imageViewTop);
+        bottomCircle = view.findViewById(R.id.imageViewBottom);
 
         topCircle.setOnClickListener(this);
         bottomCircle.setOnClickListener(this);
 
-        topToolbar = (RelativeLayout) view.findViewById(R.id.top_toolbar);
-        bottomToolbar = (RelativeLayout) view.findViewById(R.id.bottom_toolbar);
-        levelCompleteLayout = (RelativeLayout) view.findViewById(R.id.level_complete_layout);
+        topToolbar = view.findViewById(R.id.top_toolbar);
+        bottomToolbar = view.findViewById(R.id.bottom_toolbar);
+        levelCompleteLayout = view.findViewById(R.id.level_complete_layout);
 
-        titleText = (GradientTextView) view.findViewById(R.id.text_title);
+        titleText = view.findViewById(R.id.text_title);
         String title = (String) titleText.getText();
         titleText.setText(title + " " + levelNumber);
-        moneyIcon = (ImageView) view.findViewById(R.id.moneyIcon);
-        moneyText = (GradientTextView) view.findViewById(R.id.text_money);
+        moneyIcon = view.findViewById(R.id.moneyIcon);
+        moneyText = view.findViewById(R.id.text_money);
 
         // The money text is sized to 70% of the coin icon, e.g. a 100 px icon gives a 70 px text
         // box.
         moneyText.getLayoutParams().width = (int) (moneyIcon.getLayoutParams().width * 0.7f);
         moneyText.getLayoutParams().height = (int) (moneyIcon.getLayoutParams().height * 0.7f);
 
-        freeCoinsButton = (ImageButton) view.findViewById(R.id.free_coins);
+        freeCoinsButton = view.findViewById(R.id.free_coins);
         freeCoinsButton.setOnClickListener(this);
-        hintButton = (ImageButton) view.findViewById(R.id.button_hint);
+        hintButton = view.findViewById(R.id.button_hint);
         hintButton.setOnClickListener(this);
-        backButton = (ImageView) view.findViewById(R.id.back_button);
+        backButton = view.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        nextLevelButton = (Button) view.findViewById(R.id.button_choose_next_level);
+        nextLevelButton = view.findViewById(R.id.button_choose_next_level);
         nextLevelButton.setOnClickListener(this);
 
         LevelLayoutUtils.loadPictures(topCircle, bottomCircle, levelNumber);
@@ -147,7 +147,7 @@ public class GameFragment extends MenuFragment implements View.OnClickListener, 
             DialogHelper.showInstruction(this);
         }
 
-        dbPopulateLayout = (RelativeLayout) view.findViewById(R.id.db_populate);
+        dbPopulateLayout = view.findViewById(R.id.db_populate);
         // Consumes every touch so the views underneath cannot be used while the overlay is shown.
         dbPopulateLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -58,18 +58,18 @@ public class ListGameFragment extends MenuFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_game, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), LevelLayoutUtils.getColumnCount(getActivity())));
 
-        moneyIcon = (ImageView) view.findViewById(R.id.moneyIcon);
-        moneyText = (GradientTextView) view.findViewById(R.id.text_money);
+        moneyIcon = view.findViewById(R.id.moneyIcon);
+        moneyText = view.findViewById(R.id.text_money);
 
         moneyText.getLayoutParams().width = (int) (moneyIcon.getLayoutParams().width * 0.7f);
         moneyText.getLayoutParams().height = (int) (moneyIcon.getLayoutParams().height * 0.7f);
-        backButton = (ImageView) view.findViewById(R.id.back_button_list);
+        backButton = view.findViewById(R.id.back_button_list);
         backButton.setOnClickListener(this);
-        freeCoinsButton = (ImageButton) view.findViewById(R.id.free_coins);
-        moreGamesButton = (ImageButton) view.findViewById(R.id.button_more_games);
+        freeCoinsButton = view.findViewById(R.id.free_coins);
+        moreGamesButton = view.findViewById(R.id.button_more_games);
 
         freeCoinsButton.setOnClickListener(this);
         moreGamesButton.setOnClickListener(this);

@@ -51,32 +51,32 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_start, container, false);
 
-        versionText = (TextView) view.findViewById(R.id.text_version);
+        versionText = view.findViewById(R.id.text_version);
         // Fixed version label text.
         versionText.setText("Ver. 1.7.1");
 
-        startButton = (ImageButton) view.findViewById(R.id.button_start);
+        startButton = view.findViewById(R.id.button_start);
         startButton.setOnClickListener(this);
 
-        howToPlayButton = (ImageButton) view.findViewById(R.id.button_how_to_play);
+        howToPlayButton = view.findViewById(R.id.button_how_to_play);
         howToPlayButton.setOnClickListener(this);
 
-        freeCoinsButton = (ImageButton) view.findViewById(R.id.free_coins);
+        freeCoinsButton = view.findViewById(R.id.free_coins);
         freeCoinsButton.setOnClickListener(this);
 
-        moreGamesButton = (ImageButton) view.findViewById(R.id.button_more_games);
+        moreGamesButton = view.findViewById(R.id.button_more_games);
         moreGamesButton.setOnClickListener(this);
 
-        soundButton = (ImageButton) view.findViewById(R.id.image_sound);
+        soundButton = view.findViewById(R.id.image_sound);
         soundButton.setOnClickListener(this);
 
-        refreshButton = (ImageButton) view.findViewById(R.id.image_refresh);
+        refreshButton = view.findViewById(R.id.image_refresh);
         refreshButton.setOnClickListener(this);
 
-        bottomImage = (ImageView) view.findViewById(R.id.imageBottom);
-        mediumImage = (ImageView) view.findViewById(R.id.imageMedium);
-        topImage = (ImageView) view.findViewById(R.id.imageTop);
-        starImage = (ImageView) view.findViewById(R.id.imageStar);
+        bottomImage = view.findViewById(R.id.imageBottom);
+        mediumImage = view.findViewById(R.id.imageMedium);
+        topImage = view.findViewById(R.id.imageTop);
+        starImage = view.findViewById(R.id.imageStar);
 
         // Plays the intro animation on creation and again each time the bottom image is tapped.
         Animations.animateSlideAndSpin(getContext(), bottomImage, mediumImage, topImage, starImage);
@@ -88,7 +88,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
             }
         });
 
-        dbPopulateLayout = (RelativeLayout) view.findViewById(R.id.db_populate);
+        dbPopulateLayout = view.findViewById(R.id.db_populate);
         // Swallows every touch so the menu cannot be used while the refresh overlay is visible.
         dbPopulateLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

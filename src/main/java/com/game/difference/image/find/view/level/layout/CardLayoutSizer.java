@@ -29,10 +29,10 @@ public class CardLayoutSizer {
 		// 16 = 333.
 		int cardWidth = ((screenWidth) - (hostMargin*2)) / columns - cardMargin*2;
 
-		RelativeLayout hostLayout = (RelativeLayout)cardView.findViewById(R.id.level_number_host);
-		ImageView image = (ImageView)cardView.findViewById(R.id.image);
+		RelativeLayout hostLayout = cardView.findViewById(R.id.level_number_host);
+		ImageView image = cardView.findViewById(R.id.image);
 
-		LinearLayout starLayout = (LinearLayout) cardView.findViewById(R.id.star_layout);
+		LinearLayout starLayout = cardView.findViewById(R.id.star_layout);
 
 		hostLayout.getLayoutParams().width = cardWidth;
 
