@@ -40,8 +40,7 @@ public class SoundManager {
     }
 
     public void refreshIcon(View view) {
-        ImageView imageView = (ImageView) view;
-        updateIcon(imageView);
+        updateIcon((ImageView) view);
     }
 
     /**

@@ -125,7 +125,7 @@ public class AdManager {
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
-                if (errorCode == 3 | errorCode == 2) {
+                if (errorCode == 3 || errorCode == 2) {
                     // retry after 10 seconds for error codes 2 and 3
                     new Handler().postDelayed(new Runnable() {
                         @Override

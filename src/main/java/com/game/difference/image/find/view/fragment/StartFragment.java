@@ -118,8 +118,7 @@ public class StartFragment extends MenuFragment implements View.OnClickListener 
      */
     public void startDbPopulate() {
         dbPopulateLayout.setVisibility(View.VISIBLE);
-        RefreshDbTask task = new RefreshDbTask(getActivity(), dbPopulateLayout);
-        task.execute();
+        new RefreshDbTask(getActivity(), dbPopulateLayout).execute();
         App.getGameModel(getActivity()).getProgress().setComplete(false);
         refreshButton.setVisibility(View.GONE);
     }
