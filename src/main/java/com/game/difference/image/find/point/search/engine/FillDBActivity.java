@@ -38,7 +38,7 @@ public class FillDBActivity extends AppCompatActivity {
     private final String successMessage = "Fill DB successfully";
     private ScrollView scrollView;
     private LinearLayout container;
-    private LevelRepository levelStore;
+    private LevelRepository levelRepository;
     private StringBuilder picturePath;
     private StringBuilder maskPath;
     private PointSearch pointSearch;
@@ -58,7 +58,7 @@ public class FillDBActivity extends AppCompatActivity {
 
         differenceFinder = new LevelStore();
 
-        levelStore = new LevelRepository(this);
+        levelRepository = new LevelRepository(this);
         currentLevel = -1;
         levels = new ArrayList<>();
         pointSearch = new PointSearch(this, levels);
@@ -137,7 +137,7 @@ public class FillDBActivity extends AppCompatActivity {
         lev.setComplete(false);
         lev.setNumber(level);
         lev.setPoints(points);
-        levelStore.insertLevel(lev);
+        levelRepository.insertLevel(lev);
     }
 
     private void addLevelView(String picturePathString, String maskPathString, Point2[] points) {
